@@ -1,0 +1,19 @@
+package app;
+
+import java.util.TimerTask;
+
+/**
+ * Runs on the java.util.Timer thread, not the UI thread; only forwards.
+ */
+final class GraphTimerTask extends TimerTask {
+
+	private GraphScreen graphScreen;
+
+	public GraphTimerTask(GraphScreen graphScreen) {
+		this.graphScreen = graphScreen;
+	}
+
+	public void run() {
+		graphScreen.refresh();
+	}
+}

@@ -1,0 +1,880 @@
+package app;
+
+import java.util.Calendar;
+import java.util.Date;
+import java.util.Timer;
+
+import javax.microedition.lcdui.Alert;
+import javax.microedition.lcdui.AlertType;
+import javax.microedition.lcdui.Canvas;
+import javax.microedition.lcdui.ChoiceGroup;
+import javax.microedition.lcdui.Command;
+import javax.microedition.lcdui.CommandListener;
+import javax.microedition.lcdui.DateField;
+import javax.microedition.lcdui.Displayable;
+import javax.microedition.lcdui.Form;
+import javax.microedition.lcdui.Graphics;
+import javax.microedition.lcdui.StringItem;
+import javax.microedition.lcdui.TextField;
+
+import unnamed.AdController;
+
+public final class LogEntryCanvas extends Canvas
+  implements CommandListener
+{
+  
+  private Timer timer;
+  private int tickCount = 0;
+  /**
+   * Index 0 is the date, 1 the water intake and 2 the notes. The values, units and savedValues
+   * arrays follow the same order.
+   */
+  private String[] labels = { "Date : ", "Water Intake : ", "Notes : " };
+  /**
+   * Text shown on screen for each field. For water intake this is the number as typed, in the
+   * chosen unit.
+   */
+  private String[] values = { "", "", "" };
+  private String[] units = { "Lts", "fl oz", "" };
+  /**
+   * Text written to the record store: the date as epoch milliseconds, the intake in litres cut to
+   * two decimals, and the note as typed.
+   */
+  private String[] savedValues = { "", "", "" };
+  
+  private int labelWidth;
+  
+  private int leftMargin;
+ 
+ 
+  private int topY;
+ 
+ 
+  private int listHeight;
+ 
+  private byte visibleItems;
+ 
+  private byte scrollRange;
+ 
+  private byte scrollOffset;
+ 
+  /**
+   * 0 while fields are being edited. 1 while the "save the Record?" dialog is up, which changes
+   * how handleKey reads keys.
+   */
+  private byte confirmState;
+ 
+  /**
+   * 0 highlights "Yes" and 1 highlights "No" in the confirmation dialog.
+   */
+  private byte confirmChoice;
+ 
+ 
+  private byte selectedIndex;
+ 
+ 
+  private ChoiceGroup unitChoice;
+ 
+  private StringItem unitInfo = new StringItem("Unit Conversion : ", "1Lt = 33.8140227 fl oz");
+ 
+  private Form form = new Form("Water Consumption Tracker");
+ 
+  private TextField inputField = new TextField("", "", 50, 0);
+ 
+  private Command doneCommand = new Command("Done", 4, 1);
+ 
+  /**
+   * Picks the dialog message: 0 to 2 name the empty field, 3 saved, 4 store full, 5 not saved.
+   * Codes 3 and above leave the screen on the next key.
+   */
+  private byte errorCode;
+ 
+  private boolean messagePending;
+ 
+  private DateField dateField;
+ 
+ 
+  /**
+   * Starts at the current time so the date editor opens on "now". It always holds a decimal
+   * millisecond count, which handleKey passes to Long.parseLong.
+   */
+  private String timestamp = new StringBuffer().append(new Date().getTime()).toString();
+ 
+  private Canvas parentCanvas;
+ 
+  /**
+   * 2 means no unit chosen yet. units[2] is "", so no suffix is drawn until the intake editor
+   * first sets this to 0 or 1.
+   */
+  private byte unitIndex = 2;
+ 
+  private int rightMargin = 4;
+
+ 
+  public final void commandAction(Command command, Displayable displayable) {
+    if (command == this.doneCommand) {
+      switch (this.selectedIndex) { case 0:
+        Date date = this.dateField.getDate();
+        // Future dates are rejected. The alert returns to the form, so the user can correct the
+        // value.
+        if (date.getTime() > new Date().getTime()) {
+          Alert alert = new Alert("Note", "Invalid Date Entered", null, AlertType.ERROR);
+
+          AppContext.display.setCurrent(alert, this.form);
+        } else {
+          this.timestamp = new StringBuffer().append(date.getTime()).toString();
+          Calendar calendar = Calendar.getInstance();
+          calendar.setTime(date);
+          // Calendar field 2 is the zero-based month, hence the +1. Fields 11 and 12 are the
+          // 24-hour hour and the minute.
+          this.values[this.selectedIndex] = new StringBuffer().append(calendar.get(5)).append("\\").append(calendar.get(2) + 1).append("\\").append(calendar.get(1)).append(" ( ").append(calendar.get(11)).append(":").append(calendar.get(12)).append(" ) ").toString();
+          this.savedValues[this.selectedIndex] = this.timestamp;
+          AppContext.display.setCurrent(this); } break;
+      case 1:
+        String str = this.inputField.getString();
+        if (!str.equalsIgnoreCase("")) {
+          float amount = Float.parseFloat(str);
+          this.unitIndex = (byte)this.unitChoice.getSelectedIndex();
+          String unitName = this.unitChoice.getString(this.unitIndex);
+          if (unitName.equalsIgnoreCase("fl oz")) {
+            // Converts fluid ounces to litres, so the range check and savedValues always work in
+            // litres.
+            amount = (float)(amount / 33.814D);
+          }
+          // Inclusive range of 2 to 22 litres. For example, 100 fl oz becomes about 2.957 L and is
+          // accepted.
+          if ((amount > 22.0F) || (amount < 2.0F)) {
+            Alert alert = new Alert("Note", "Enter Value between 2 lts (or 67.7 fl oz) to 22 lts (or 743 fl oz)", null, AlertType.ERROR);
+
+            AppContext.display.setCurrent(alert, this.form);
+          } else {
+            this.values[this.selectedIndex] = str;
+            // Appending "0" guarantees at least two digits after the dot. Cutting at dot + 3 then
+            // truncates without rounding: 2.5 becomes "2.50" and 2.9573 becomes "2.95".
+            String formatted = new StringBuffer().append(amount).append("0").toString();
+            int dot = formatted.indexOf(46);
+            if (dot != -1) {
+              this.savedValues[this.selectedIndex] = formatted.substring(0, dot + 3);
+            } else {
+              this.savedValues[this.selectedIndex] = new StringBuffer().append(amount).toString();
+            }
+
+            AppContext.display.setCurrent(this);
+          }
+        } else {
+          AppContext.display.setCurrent(this);
+        }
+        break;
+      default:
+        // Notes are stored exactly as typed, with no validation.
+        this.values[this.selectedIndex] = this.inputField.getString();
+        this.savedValues[this.selectedIndex] = this.inputField.getString();
+        AppContext.display.setCurrent(this);
+      }
+      repaint();
+    }
+  }
+
+  public LogEntryCanvas(Canvas parent)
+  {
+    this.parentCanvas = parent;
+    // Full-screen mode is set before computeLayout so that getHeight reports the whole screen.
+    setFullScreenMode(true);
+    this.labelWidth = AppContext.font.stringWidth("XXXXXXXXXXXX");
+    this.form.addCommand(this.doneCommand);
+    this.form.setCommandListener(this);
+    computeLayout();
+    // Also started again by showNotify. The null check in startTimer prevents a second schedule.
+    startTimer();
+  }
+
+  public final void onTick()
+  {
+    this.tickCount += 1;
+    System.out.println(new StringBuffer().append(">>>>>>>>>>>>addCounterNewLogEntry>>>>>>>>>>").append(this.tickCount).toString());
+    // After AdController.tickLimit() calls the ad advances and the count restarts.
+    if (this.tickCount >= AdController.tickLimit()) {
+      AdController.nextAd();
+      this.tickCount = 0;
+    }
+    repaint();
+    // Makes the repaint finish before returning, rather than leaving it queued.
+    serviceRepaints();
+  }
+
+  private void startTimer() {
+    // A Timer cancelled in hideNotify is set to null here, so a fresh one is built.
+    // java.util.Timer cannot be rescheduled after cancel.
+    if (this.timer == null) {
+      this.timer = new Timer();
+      this.timer.schedule(new RedrawTask(this), 0L, 1000L);
+    }
+  }
+
+  private void computeLayout() {
+    this.leftMargin = 2;
+    this.topY = (AppContext.headerHeight + 10);
+
+    // Leaves room for two text rows plus 10 pixels below the list.
+    this.listHeight = getHeight() - (this.topY + 2 * AppContext.fontHeight + 10);
+
+    // Each row is fontHeight + 7 pixels high. For example, height 320, header 30 and font 16 give
+    // topY 40, listHeight 238 and 10 visible rows.
+    this.visibleItems = (byte)(this.listHeight / (AppContext.fontHeight + 7));
+    System.out.println(new StringBuffer().append("no. of vertical items: ").append(this.visibleItems).toString());
+    // Negative when every field fits on screen. Paint then draws no scroll bar.
+    this.scrollRange = (byte)(this.labels.length - this.visibleItems);
+    this.scrollOffset = 0;
+  }
+
+  public final void sizeChanged(int width, int height) {
+    getWidth();
+    computeLayout();
+    // Keeps the selected row on screen after a resize changes the number of visible rows.
+    if (this.selectedIndex > this.visibleItems) {
+      this.scrollOffset = (byte)(this.selectedIndex - this.visibleItems + 1);
+    }
+    if (this.scrollOffset < 0) {
+      this.scrollOffset = 0;
+    }
+    repaint();
+  }
+
+  private void validateEntries() {
+    int count = this.values.length;
+    // Only the date and water intake are required, because the loop stops before the last field
+    // (notes).
+    for (byte field = 0; field < count - 1; field++) {
+      if (this.values[field].length() > 0) continue;
+      this.messagePending = true;
+      // The field index doubles as the error code, so 0 or 1 selects the matching "not Entered"
+      // message.
+      this.errorCode = field;
+      return;
+    }
+
+    boolean databaseFull = false;
+
+    String str = "";
+    // Each saved value is followed by '@', giving "millis@litres@note@".
+    for (int n = 0; n < this.savedValues.length; n++) {
+      str = new StringBuffer().append(str).append(this.savedValues[n]).append("@").toString();
+      System.out.println(new StringBuffer().append("str:").append(str).toString());
+    }
+    // addRecord reports true when the store has no room left
+    if (databaseFull = AppContext.logStore.addRecord(str)) {
+      // messagePending is set on every path, so the result dialog always shows on the next paint.
+      this.messagePending = true;
+      this.errorCode = 4;
+    } else {
+      this.messagePending = true;
+      this.errorCode = 3;
+    }
+
+    System.gc();
+  }
+
+  public final void paint(Graphics g) {
+    setFullScreenMode(true);
+    int width = getWidth();
+    g.setGrayScale(255);
+    g.fillRect(0, 0, width, getHeight());
+    AppContext.drawHeader(g, getWidth());
+    g.setFont(AppContext.font);
+    int rowWidth = width;
+    Graphics gfx = g;
+    LogEntryCanvas canvas = this;
+    // Content starts below the top ad banner, whose height changes while ads are active.
+    int y = Metrics.top;
+    y += AdController.topBannerHeight();
+    gfx.setColor(13, 13, 254);
+    gfx.setFont(AppContext.font);
+    gfx.drawString("Log New Entry ", canvas.getWidth() / 2 - AppContext.font.stringWidth("Log New Entry ") / 2, y, 20);
+
+    y += AppContext.fontHeight;
+    y += 7;
+    // Draws at most visibleItems rows, starting at field scrollOffset.
+    int rows = Math.min(canvas.visibleItems, canvas.labels.length);
+
+    byte item = canvas.scrollOffset;
+    int scrollBarWidth = 0;
+    // The bar appears only when some fields do not fit.
+    if (canvas.scrollRange > 0)
+    {
+      scrollBarWidth = 4;
+      int barHeight = canvas.visibleItems;
+      barHeight *= (AppContext.fontHeight + 7);
+      // Spreads the bar height over scrollRange + 1 positions.
+      int thumbHeight = barHeight / (canvas.scrollRange + 1);
+
+      // The leftover pixels are added to the thumb, so at the last position it reaches the bar's
+      // bottom. For example, 47 pixels over 2 positions gives a 23-pixel step and a 24-pixel
+      // thumb.
+      int thumbRest = barHeight % (canvas.scrollRange + 1);
+
+      gfx.setColor(255, 255, 255);
+      gfx.fillRect(canvas.getWidth() - 4 - 4, y, 4, barHeight);
+      gfx.setColor(240, 225, 255);
+      gfx.drawRect(canvas.getWidth() - 4 - 4, y, 4, barHeight);
+      gfx.setColor(187, 187, 255);
+      gfx.fillRect(canvas.getWidth() - 4 - 4, y + item * thumbHeight, 4, thumbHeight + thumbRest);
+    }
+
+    for (int row = 0; row < rows; row++) {
+      String suffix = "";
+      // labelWidth is recomputed for every row, so values start just after their own label.
+      canvas.labelWidth = AppContext.font.stringWidth(canvas.labels[item]);
+
+      if (canvas.selectedIndex == item)
+      {
+        gfx.setColor(237, 237, 255);
+        gfx.fillRoundRect(canvas.leftMargin - 2, y, rowWidth - (2 * canvas.leftMargin - 4) - scrollBarWidth, AppContext.fontHeight + 6, 6, 6);
+
+        gfx.setColor(187, 187, 255);
+        gfx.drawRoundRect(canvas.labelWidth + canvas.leftMargin - 2, y, rowWidth - (canvas.rightMargin + canvas.labelWidth), AppContext.fontHeight + 6, 12, 12);
+
+        gfx.setColor(13, 13, 254);
+        gfx.drawRoundRect(canvas.labelWidth + canvas.leftMargin, y - 2, rowWidth - (canvas.rightMargin + canvas.labelWidth), AppContext.fontHeight + 10, 14, 14);
+
+        gfx.drawRoundRect(canvas.labelWidth + canvas.leftMargin - 1, y - 1, rowWidth - (canvas.rightMargin + canvas.labelWidth), AppContext.fontHeight + 8, 16, 16);
+      }
+      else
+      {
+        gfx.setColor(55, 55, 55);
+      }
+      // The unit suffix goes on the second drawn row. With unitIndex 2 it is empty.
+      if (row == 1) {
+        suffix = new StringBuffer().append(" ").append(canvas.units[canvas.unitIndex]).toString();
+      }
+
+      gfx.drawString(new StringBuffer().append(canvas.values[item]).append(suffix).toString(), canvas.labelWidth + canvas.leftMargin + 1, y + 2, 20);
+
+      gfx.drawString(canvas.labels[item], canvas.leftMargin + 1, y + 2, 20);
+
+      y += AppContext.fontHeight + 7;
+      item = (byte)(item + 1);
+    }
+
+    gfx = g;
+    LogEntryCanvas barCanvas = this;
+
+    gfx.setColor(237, 237, 255);
+    gfx.fillRect(0, barCanvas.getHeight() - AppContext.fontHeight - 2, barCanvas.getWidth(), AppContext.fontHeight + 2);
+
+    gfx.setColor(13, 13, 254);
+    gfx.fillRect(0, barCanvas.getHeight() - AppContext.fontHeight - 2, barCanvas.getWidth(), 2);
+
+    gfx.setFont(AppContext.font);
+    // Anchor 36 is BOTTOM|LEFT. "Save" matches key -6 in handleKey.
+    gfx.drawString("Save", 1, barCanvas.getHeight() - 1, 36);
+
+    // Anchor 40 is BOTTOM|RIGHT. "Back" matches key -7.
+    gfx.drawString("Back", barCanvas.getWidth() - 1, barCanvas.getHeight() - 1, 40);
+
+    if (this.messagePending) {
+      byte code = this.errorCode;
+      Graphics dialogGraphics = g;
+      LogEntryCanvas dialogCanvas = this;
+      int dialogMessageY = (getHeight() - 3 * (AppContext.dialogFontHeight + 2)) / 2;
+      String dialogMessage = "";
+      boolean hasExtraDialogContent = false;
+      switch (code)
+      {
+      case 0:
+        dialogMessage = "Date not Entered ";
+        hasExtraDialogContent = true;
+        break;
+      case 1:
+        dialogMessage = "Water Intake Reading not Entered ";
+        hasExtraDialogContent = true;
+        break;
+      case 2:
+        dialogMessage = "Note is not Entered ";
+        hasExtraDialogContent = true;
+        break;
+      case 3:
+        dialogMessage = "Record saved Successfully ";
+        hasExtraDialogContent = true;
+        break;
+      case 4:
+        dialogMessage = "Database Full, Delete some Logs";
+        break;
+      case 5:
+        dialogMessage = "Record Not Saved";
+      }
+
+      // For codes 0 to 3, the selection moves to the index equal to the code and scrolls so it is
+      // visible. For codes 0 to 2 that is the empty field.
+      if (hasExtraDialogContent) {
+        dialogCanvas.selectedIndex = code;
+        if (dialogCanvas.selectedIndex >= dialogCanvas.visibleItems)
+          dialogCanvas.scrollOffset = (byte)(dialogCanvas.labels.length - dialogCanvas.visibleItems + 1);
+        else {
+          dialogCanvas.scrollOffset = 0;
+        }
+      }
+
+      dialogGraphics.setFont(AppContext.dialogFont);
+      int dialogMessageWidth = AppContext.dialogFont.stringWidth(dialogMessage);
+      int dialogMessageX = (dialogCanvas.getWidth() - dialogMessageWidth) / 2;
+      dialogGraphics.setColor(237, 237, 255);
+      dialogGraphics.fillRoundRect(dialogMessageX - 2, dialogMessageY - 5, dialogMessageWidth + 3, 3 * (AppContext.dialogFontHeight + 2), 14, 14);
+
+      dialogGraphics.setColor(13, 13, 254);
+      dialogGraphics.drawRoundRect(dialogMessageX - 2, dialogMessageY - 5, dialogMessageWidth + 3, 3 * (AppContext.dialogFontHeight + 2), 14, 14);
+
+      dialogGraphics.setGrayScale(0);
+      dialogGraphics.drawString(dialogMessage, dialogMessageX, dialogMessageY, 20);
+
+      int dialogOkButtonY = dialogMessageY + AppContext.dialogFontHeight + 4;
+      int dialogOkInnerWidth = AppContext.dialogFont.stringWidth("   OK   ");
+      int dialogOkTotalWidth = dialogOkInnerWidth + 4 + 4;
+      dialogGraphics.setColor(13, 13, 254);
+      dialogGraphics.fillRoundRect((dialogCanvas.getWidth() - dialogOkTotalWidth) / 2 - 2, dialogOkButtonY, dialogOkInnerWidth + 4, AppContext.dialogFontHeight + 3, 5, 7);
+
+      dialogGraphics.setColor(255, 255, 255);
+      dialogGraphics.drawString("   Ok   ", (dialogCanvas.getWidth() - dialogOkTotalWidth) / 2, dialogOkButtonY, 20);
+    }
+
+    if (this.confirmState == 1) {
+      Graphics confirmationGraphics = g;
+      LogEntryCanvas confirmationCanvas = this;
+
+      confirmationGraphics.setFont(AppContext.dialogFont);
+      int confirmationY = (confirmationCanvas.getHeight() - 6 * (AppContext.dialogFontHeight + 2)) / 2;
+      confirmationGraphics.setColor(237, 237, 255);
+
+      String confirmationLine1 = "Do you want to save";
+      String confirmationLine2 = "the Record?";
+
+      confirmationGraphics.setFont(AppContext.dialogFont);
+      int confirmationLine1Width = AppContext.dialogFont.stringWidth(confirmationLine1);
+      int confirmationLine1X = (confirmationCanvas.getWidth() - confirmationLine1Width) / 2;
+      // Shift binds more loosely than +, so the height is (dialogFontHeight + 2) * 4.
+      confirmationGraphics.fillRoundRect(confirmationLine1X - 6, confirmationY - 5, confirmationLine1Width + 12, AppContext.dialogFontHeight + 2 << 2, 14, 14);
+
+      confirmationGraphics.setColor(13, 13, 254);
+      confirmationGraphics.drawRoundRect(confirmationLine1X - 6, confirmationY - 5, confirmationLine1Width + 12, AppContext.dialogFontHeight + 2 << 2, 14, 14);
+
+      confirmationGraphics.setGrayScale(0);
+      confirmationGraphics.drawString(confirmationLine1, confirmationLine1X, confirmationY, 20);
+      int confirmationLine2Y = confirmationY + AppContext.dialogFontHeight + 1;
+      confirmationGraphics.drawString(confirmationLine2, confirmationLine1X, confirmationLine2Y, 20);
+
+      confirmationGraphics.setFont(AppContext.font);
+      int confirmationButtonY = confirmationLine2Y + AppContext.dialogFontHeight + 4;
+      int confirmationButtonInnerWidth = AppContext.font.stringWidth("Yes");
+      int confirmationButtonsTotalWidth = 2 * (confirmationButtonInnerWidth + 4 + 4) + 5;
+
+      // The highlighted choice gets a filled blue box and white text. The other gets a plain light
+      // box.
+      switch (confirmationCanvas.confirmChoice) {
+      case 0:
+        confirmationGraphics.setColor(13, 13, 254);
+        confirmationGraphics.fillRoundRect((confirmationCanvas.getWidth() - confirmationButtonsTotalWidth) / 2 - 2, confirmationButtonY, confirmationButtonInnerWidth + 4, AppContext.fontHeight + 3, 5, 7);
+
+        confirmationGraphics.setColor(255, 255, 255);
+        confirmationGraphics.drawString("Yes", (confirmationCanvas.getWidth() - confirmationButtonsTotalWidth) / 2, confirmationButtonY, 20);
+
+        confirmationGraphics.setColor(237, 237, 255);
+        confirmationGraphics.fillRect((confirmationCanvas.getWidth() - confirmationButtonsTotalWidth) / 2 - 2 + confirmationButtonInnerWidth + 4 + 5, confirmationButtonY, confirmationButtonInnerWidth + 4, AppContext.fontHeight + 3);
+
+        confirmationGraphics.setColor(0, 0, 0);
+        confirmationGraphics.drawString(" No", (confirmationCanvas.getWidth() - confirmationButtonsTotalWidth) / 2 + confirmationButtonInnerWidth + 4 + 5, confirmationButtonY, 20);
+        break;
+      case 1:
+        confirmationGraphics.setColor(237, 237, 255);
+        confirmationGraphics.fillRect((confirmationCanvas.getWidth() - confirmationButtonsTotalWidth) / 2 - 2, confirmationButtonY, confirmationButtonInnerWidth + 4, AppContext.fontHeight + 3);
+
+        confirmationGraphics.setColor(0);
+        confirmationGraphics.drawString("Yes", (confirmationCanvas.getWidth() - confirmationButtonsTotalWidth) / 2, confirmationButtonY, 20);
+
+        confirmationGraphics.setColor(13, 13, 254);
+        confirmationGraphics.fillRoundRect((confirmationCanvas.getWidth() - confirmationButtonsTotalWidth) / 2 - 2 + confirmationButtonInnerWidth + 4 + 5, confirmationButtonY, confirmationButtonInnerWidth + 4, AppContext.fontHeight + 3, 5, 7);
+
+        confirmationGraphics.setColor(255, 255, 255);
+        confirmationGraphics.drawString(" No", (confirmationCanvas.getWidth() - confirmationButtonsTotalWidth) / 2 + confirmationButtonInnerWidth + 4 + 5, confirmationButtonY, 20);
+      }
+
+    }
+
+    // Restores the full-screen clip before the ads are drawn.
+    g.setClip(0, 0, getWidth(), getHeight());
+    // Ads are placed between the top margin and the soft-key bar, which is fontHeight + 3 high.
+    AdController.setBounds(getWidth(), getHeight(), Metrics.top, getHeight() - AppContext.fontHeight - 3);
+
+    if (AdController.isActive()) {
+      AdController.drawTop(g);
+      AdController.drawBottom(g);
+    }
+  }
+
+  public final void keyRepeated(int keyCode) {
+    if (this.messagePending) {
+      this.messagePending = false;
+      // Any key first closes the message. After a save, a full store or a declined save it also
+      // leaves the screen. For a missing field the user stays to edit.
+      if (this.errorCode >= 3)
+        exitToMain();
+    }
+    else {
+      handleKey(keyCode);
+    }
+    repaint();
+  }
+
+  private boolean hasEntries() {
+    boolean flag = false;
+    int i = this.values.length;
+    // Same rule as validateEntries: notes alone do not count as unsaved input.
+    for (int j = 0; j < i - 1; j = (byte)(j + 1)) {
+      if (this.values[j].equalsIgnoreCase("")) continue;
+      flag = true;
+      break;
+    }
+
+    return flag;
+  }
+
+  // selectedIndex == labels.length is the bottom ad slot, labels.length + 1 the top ad slot
+  private void handleKey(int keyCode) {
+    switch (this.confirmState) {
+    case 0:
+      switch (keyCode) {
+      // Back asks for confirmation only when the date or intake has been filled in. Otherwise it
+      // leaves at once.
+      case -7:
+      if (this.hasEntries())
+        this.confirmState = 1;
+      else {
+        exitToMain();
+      }
+
+      break;
+
+      // Save clears ad focus so the result dialog, not an ad, takes the next fire key.
+      case -6:
+      this.validateEntries();
+      AdController.setTopFocused(false);
+      AdController.setBottomFocused(false);
+      break;
+
+      case -5:
+      // Fire key or the 5 key. The form is rebuilt each time for the selected field.
+      case 53:
+      this.form.deleteAll();
+      switch (this.selectedIndex) {
+      case 0:
+        this.dateField = new DateField("* Date & Time : ", 3);
+
+        long l = Long.parseLong(this.timestamp);
+        this.dateField.setDate(new Date(l));
+
+        this.form.append(this.dateField);
+        break;
+      case 1:
+        // Constraint 5 is DECIMAL and input is limited to 4 characters. It is prefilled with the
+        // text as typed before.
+        this.inputField = new TextField("* Enter the Water Intake: ", this.values[this.selectedIndex], 4, 5);
+
+        this.unitChoice = new ChoiceGroup("Unit: ", 1);
+        this.unitChoice.append("Lts", null);
+        this.unitChoice.append("fl oz", null);
+        // First edit defaults the unit to litres.
+        if (this.unitIndex == 2) {
+          this.unitIndex = 0;
+        }
+        this.unitChoice.setSelectedIndex(this.unitIndex, true);
+
+        this.form.append(this.inputField);
+        this.form.append(this.unitChoice);
+        this.form.append(this.unitInfo);
+        break;
+      case 2:
+        this.inputField = new TextField("Enter the Note : ", this.values[this.selectedIndex], 50, 0);
+
+        this.form.append(this.inputField);
+      }
+
+      // The form opens only when no ad slot is focused. Otherwise the focused ad, if present, is
+      // opened.
+      if ((!(AdController.isTopFocused())) && (!(AdController.isBottomFocused()))) {
+        AppContext.display.setCurrent(this.form);
+      }
+
+      if (AdController.isTopFocused()) {
+        if (!(AdController.hasTopAd())) {
+          return;
+        }
+        System.out.println("--------TOP HIT----");
+        AdController.openTopAd();
+      } else if (AdController.isBottomFocused()) {
+        if (!(AdController.hasBottomAd())) {
+          return;
+        }
+        System.out.println("----------BOTTOM HIT---");
+        AdController.openBottomAd();
+      }
+      break;
+
+      case 56:
+      case -2:
+      // Down from the last field goes to the bottom ad, or to the top ad if there is no bottom ad.
+      // Without ads it wraps to the first field.
+      if (this.selectedIndex == this.labels.length - 1) {
+        if (AdController.isActive()) {
+          if (AdController.hasBottomAd()) {
+            if (AdController.isBottomFocused()) {
+              return;
+            }
+            // The first-start flag is cleared only once. Focus is then set the same way on every
+            // path.
+            if (StartMidlet.firstStart) {
+              StartMidlet.firstStart = false;
+              AdController.setBottomFocused(true);
+            }
+            AdController.setBottomFocused(true);
+            AdController.setTopFocused(false);
+            this.selectedIndex = (byte)this.labels.length;
+          }
+          else if (!AdController.hasBottomAd())
+          {
+            if ((AdController.hasTopAd()) && (!(AdController.isTopFocused()))) {
+              if (StartMidlet.firstStart) {
+                StartMidlet.firstStart = false;
+                AdController.setTopFocused(true);
+              }
+              AdController.setTopFocused(true);
+              AdController.setBottomFocused(false);
+              this.selectedIndex = (byte)(this.labels.length + 1);
+            }
+            else {
+              return;
+            }
+          }
+          else {
+            this.selectedIndex = 0;
+            this.scrollOffset = 0;
+          }
+        } else {
+          this.selectedIndex = 0;
+          this.scrollOffset = 0;
+        }
+      } else if (this.selectedIndex == this.labels.length) {
+        if (AdController.isActive()) {
+          if (AdController.hasTopAd()) {
+            if (AdController.isTopFocused()) {
+              return;
+            }
+            if (StartMidlet.firstStart) {
+              StartMidlet.firstStart = false;
+              AdController.setTopFocused(true);
+            }
+            AdController.setTopFocused(true);
+            AdController.setBottomFocused(false);
+            this.selectedIndex = (byte)(this.labels.length + 1);
+          }
+          else if (!AdController.hasTopAd()) {
+            AdController.setTopFocused(false);
+            AdController.setBottomFocused(false);
+            this.selectedIndex = 0;
+            this.scrollOffset = 0;
+          }
+        }
+      } else if (this.selectedIndex == this.labels.length + 1) {
+        AdController.setTopFocused(false);
+        AdController.setBottomFocused(false);
+        this.selectedIndex = 0;
+        this.scrollOffset = 0;
+      }
+      else {
+        AdController.setTopFocused(false);
+        AdController.setBottomFocused(false);
+        this.selectedIndex = (byte)(this.selectedIndex + 1);
+        if (this.selectedIndex >= this.scrollOffset + this.visibleItems) {
+          this.scrollOffset = (byte)(this.scrollOffset + 1);
+      }
+      }
+
+      break;
+
+      case 50:
+      case -1:
+      // Up from the first field goes to the top ad, or else to the bottom ad. Without ads it wraps
+      // to the last field.
+      if (this.selectedIndex == 0) {
+        if (AdController.isActive()) {
+          if (AdController.hasTopAd()) {
+            if (AdController.isTopFocused()) {
+              return;
+            }
+            if (StartMidlet.firstStart) {
+              StartMidlet.firstStart = false;
+              AdController.setTopFocused(true);
+            }
+            AdController.setTopFocused(true);
+            AdController.setBottomFocused(false);
+            this.selectedIndex = (byte)(this.labels.length + 1);
+          }
+          else if (!AdController.hasTopAd()) {
+            if (!(AdController.hasBottomAd()))
+            {
+              return;
+            }
+            if (AdController.isBottomFocused()) {
+              return;
+            }
+            AdController.setBottomFocused(true);
+            AdController.setTopFocused(false);
+            this.selectedIndex = (byte)this.labels.length;
+          }
+          else {
+            this.selectedIndex = (byte)(this.labels.length - 1);
+            // Scrolls so the last field is on the bottom row, clamped at 0 when all fields fit.
+            this.scrollOffset = (byte)(this.labels.length - this.visibleItems);
+            if (this.scrollOffset < 0) {
+              this.scrollOffset = 0;
+            }
+            return;
+          }
+        } else {
+          this.selectedIndex = (byte)(this.labels.length - 1);
+          this.scrollOffset = (byte)(this.labels.length - this.visibleItems);
+          if (this.scrollOffset < 0) {
+            this.scrollOffset = 0;
+          }
+           return;
+        }
+      } else if (this.selectedIndex == this.labels.length + 1) {
+        if (AdController.isActive()) {
+          if (AdController.hasBottomAd()) {
+            if (AdController.isBottomFocused()) {
+              return;
+            }
+            if (StartMidlet.firstStart) {
+              StartMidlet.firstStart = false;
+              AdController.setBottomFocused(true);
+            }
+            AdController.setBottomFocused(true);
+            AdController.setTopFocused(false);
+            this.selectedIndex = (byte)this.labels.length;
+          }
+          else if (!AdController.hasBottomAd())
+          {
+            AdController.setTopFocused(false);
+            AdController.setBottomFocused(false);
+            this.selectedIndex = (byte)(this.labels.length - 1);
+            this.scrollOffset = (byte)(this.labels.length - this.visibleItems);
+            if (this.scrollOffset < 0) {
+              this.scrollOffset = 0;
+            }
+          }
+          else {
+            return;
+          }
+        }
+      } else if (this.selectedIndex == this.labels.length) {
+        AdController.setTopFocused(false);
+        AdController.setBottomFocused(false);
+        this.selectedIndex = (byte)(this.labels.length - 1);
+        this.scrollOffset = (byte)(this.labels.length - this.visibleItems);
+        if (this.scrollOffset < 0) {
+          this.scrollOffset = 0;
+        }
+          return;
+      }
+      else {
+        AdController.setTopFocused(false);
+        AdController.setBottomFocused(false);
+        this.selectedIndex = (byte)(this.selectedIndex - 1);
+        if (this.selectedIndex < this.scrollOffset) {
+          this.scrollOffset = (byte)(this.scrollOffset - 1);
+        }
+      }
+
+      break;
+    }
+
+    break;
+
+    case 1:
+    System.out.println("Into handle confirmation");
+
+    switch (keyCode) {
+    case -5:
+    case 53:
+    // Yes saves, or reports a missing field instead. No shows "Record Not Saved", after which any
+    // key leaves the screen.
+    switch (this.confirmChoice) {
+    case 0:
+      this.validateEntries();
+      this.confirmState = 0;
+      break;
+
+    case 1:
+      this.messagePending = true;
+      this.errorCode = 5;
+
+      this.confirmState = 0;
+    }
+    break;
+
+    // Right selects "No", which is drawn on the right.
+    case -4:
+    this.confirmChoice = 1;
+    break;
+
+    // Left selects "Yes".
+    case -3:
+    this.confirmChoice = 0;
+    break;
+    }
+  }
+
+  }
+   
+  public final void keyPressed(int keyCode)
+  {
+    if (this.messagePending) {
+      this.messagePending = false;
+      if (this.errorCode >= 3)
+        exitToMain();
+    }
+    else {
+      handleKey(keyCode);
+    }
+    repaint();
+   }
+
+  private void exitToMain()
+  {
+    AdController.setTopFocused(false);
+    AdController.setBottomFocused(false);
+    System.out.println("BACK NEW LOG ENTRY CANVAS========");
+    // The log list is refreshed before the parent canvas is shown again.
+    AppContext.screens.logList.refresh();
+    AppContext.display.setCurrent(this.parentCanvas);
+   }
+
+  protected final void showNotify()
+  {
+    startTimer();
+
+    if (AdController.isActive()) {
+      // While ads are active, focus starts on the top ad slot each time the screen appears.
+      this.selectedIndex = (byte)(this.labels.length + 1);
+      AdController.setTopFocused(true);
+    }
+    System.out.println("SHOW NOTIFY CALLED ==============");
+   }
+
+  protected final void hideNotify() {
+    if (this.timer != null) {
+      // Stops redraws and ad rotation while the screen is hidden. showNotify starts a new timer.
+      this.timer.cancel();
+      this.timer = null;
+    }
+
+    System.out.println("HIDE NOTIFY CALLED ==================");
+  }
+}

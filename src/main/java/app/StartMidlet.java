@@ -1,0 +1,82 @@
+package app;
+
+import javax.microedition.lcdui.Display;
+import javax.microedition.midlet.MIDlet;
+
+import unnamed.AdController;
+
+public class StartMidlet extends MIDlet {
+
+	public Display display = Display.getDisplay(this);
+
+	private SplashScreen menuScreen;
+
+	public MainMenuCanvas mainCanvas;
+
+	public static boolean firstStart = true;
+
+	private AdController adController;
+
+	public StartMidlet() {
+
+		new AppResources(this);
+		AppResources.initRecordStore();
+
+		menuScreen = new SplashScreen(this);
+
+	}
+
+	public void startApp() {
+		// startApp can run again after a pause, so each call builds a new menu canvas and ad
+		// controller.
+		mainCanvas = new MainMenuCanvas(this);
+		adController = new AdController(this, mainCanvas);
+
+		// The ad area ends at height - boldFontHeight - 3, one pixel above the footer bar that
+		// starts at height - boldFontHeight - 2.
+		adController.setAdArea(mainCanvas.getWidth(), mainCanvas.getHeight(), 2, mainCanvas.getHeight()
+				- AppResources.boldFontHeight - 3);
+
+		adController.setBorderColor(0x0d0dfe);
+		adController.setBackgroundColor(0xeeeeff);
+		adController.setTextColor(0x0d0dfe);
+		this.adController.requestAd();
+		try {
+
+			System.gc();
+			display.setCurrent(menuScreen);
+		} catch (Exception exp) {
+		}
+
+	}
+
+	public static void stopAds() {
+		AdController.stop();
+	}
+
+	public final void hideAds() {
+		adController.hide();
+	}
+
+	public static void showAds() {
+		AdController.show();
+	}
+
+	public void pauseApp() {
+
+	}
+
+	public void destroyApp(boolean unconditional) {
+
+		try {
+
+			System.gc();
+			notifyDestroyed();
+
+		} catch (Exception excp) {
+			System.out.println("In destroyAPP=" + excp);
+
+		}
+	}
+
+}
