@@ -60,7 +60,7 @@ public final class ConsumptionGraph extends Canvas{
 	private void startTimer() {            
                if(timer==null) {
                    timer = new Timer();
-                   timer.schedule(new GraphTask(this), 0L, 1000L);
+                   timer.schedule(new GraphTimerTask(this), 0L, 1000L);
                }
       }
 
@@ -71,7 +71,7 @@ public final class ConsumptionGraph extends Canvas{
 			   // topMargin. topMargin is read before it is set below, so it is 0 on the first
 			   // layout and 10 on later ones. Example: height 320, title bar 20, ad 50, first
 			   // layout gives (320-75-20-20-50)/20 = 7 rows.
-			   rowCount=(byte)((getHeight()-75-20-Metrics.titleBarHeight-AdController.getAdHeight()-topMargin)/yStep);
+			   rowCount=(byte)((getHeight()-75-20-MainMenuCanvas.topAdsY-AdController.getAdHeight()-topMargin)/yStep);
 				System.out.println("total y ordinates.. "+rowCount);
 				// Replaces the field's initial 20; the axis labels and the plot scale both start
 				// from this.
@@ -206,10 +206,10 @@ public final class ConsumptionGraph extends Canvas{
                         canvasGraphics.setStrokeStyle(Graphics.SOLID);
                         canvasGraphics.drawLine(labelWidth,baseY,getWidth()-20,baseY);
                         canvasGraphics.drawLine(labelWidth,baseY,labelWidth,baseY-(yStep *(rowCount)));
-		        canvasGraphics.drawString("Lts",labelWidth,Metrics.titleBarHeight+AdController.getAdHeight()+topMargin,canvasGraphics.BOTTOM|canvasGraphics.HCENTER);
-                        canvasGraphics.drawString("Water Intake",labelWidth+AppResources.smallFont.stringWidth("Lts ")+7,Metrics.titleBarHeight+AdController.getAdHeight()+topMargin,canvasGraphics.BOTTOM|canvasGraphics.LEFT);
+		        canvasGraphics.drawString("Lts",labelWidth,MainMenuCanvas.topAdsY+AdController.getAdHeight()+topMargin,canvasGraphics.BOTTOM|canvasGraphics.HCENTER);
+                        canvasGraphics.drawString("Water Intake",labelWidth+AppResources.smallFont.stringWidth("Lts ")+7,MainMenuCanvas.topAdsY+AdController.getAdHeight()+topMargin,canvasGraphics.BOTTOM|canvasGraphics.LEFT);
 		                        canvasGraphics.setColor(13,13,254);
-                                canvasGraphics.drawLine(labelWidth+AppResources.smallFont.stringWidth("Lts ")+7,Metrics.titleBarHeight+AdController.getAdHeight()+topMargin,labelWidth+AppResources.smallFont.stringWidth("Lts ") + 7 + AppResources.smallFont.stringWidth("Water Intake"),Metrics.titleBarHeight+AdController.getAdHeight()+topMargin);
+                                canvasGraphics.drawLine(labelWidth+AppResources.smallFont.stringWidth("Lts ")+7,MainMenuCanvas.topAdsY+AdController.getAdHeight()+topMargin,labelWidth+AppResources.smallFont.stringWidth("Lts ") + 7 + AppResources.smallFont.stringWidth("Water Intake"),MainMenuCanvas.topAdsY+AdController.getAdHeight()+topMargin);
 
 						canvasGraphics.setFont(AppResources.boldFont);
 						canvasGraphics.drawString("History",1,getHeight()-1,canvasGraphics.BOTTOM|canvasGraphics.LEFT);
@@ -286,6 +286,7 @@ public final class ConsumptionGraph extends Canvas{
      */
     public void keyPressed(int keyCode){
 				if(noData){
+						AppResources.midlet.mainCanvas.loadMenu();
 						AppResources.display.setCurrent(parentCanvas);
 				}else{
             switch(keyCode) {
@@ -327,6 +328,7 @@ public final class ConsumptionGraph extends Canvas{
 										System.gc();
 										break;
                 case -7:
+                    AppResources.midlet.mainCanvas.loadMenu();
                     AppResources.display.setCurrent(parentCanvas);
             }
         }

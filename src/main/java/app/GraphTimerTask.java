@@ -7,13 +7,13 @@ import java.util.TimerTask;
  */
 final class GraphTimerTask extends TimerTask {
 
-	private GraphScreen graphScreen;
+	private ConsumptionGraph graphScreen;
 
-	public GraphTimerTask(GraphScreen graphScreen) {
+	public GraphTimerTask(ConsumptionGraph graphScreen) {
 		this.graphScreen = graphScreen;
 	}
 
 	public void run() {
-		graphScreen.refresh();
+		graphScreen.onTick();
 	}
 }

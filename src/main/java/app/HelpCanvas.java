@@ -179,7 +179,7 @@ public final class HelpCanvas extends Canvas {
 
 		g.setClip(0, 0, getWidth(), getHeight());
 
-		AdController.setAdArea(getWidth(), getHeight(), MainMenuCanvas.bannerY, getHeight()-AppResources.boldFontHeight - 3);
+		AdController.setAdArea(getWidth(), getHeight(), MainMenuCanvas.topAdsY, getHeight()-AppResources.boldFontHeight - 3);
 		if (AdController.isAdEnabled()) {
 			AdController.drawTopAd(g);
 			AdController.drawBottomAd(g);
@@ -190,7 +190,7 @@ public final class HelpCanvas extends Canvas {
 		g.fillRect(0, getHeight() - AppResources.boldFontHeight - 2, getWidth(), AppResources.boldFontHeight + 2);
 		g.setColor(0x0d0dfe);
 		g.fillRect(0, getHeight() - AppResources.boldFontHeight - 2, getWidth(), 2);
-		g.setFont(AppResources.footerFont);
+		g.setFont(AppResources.boldFont);
 		g.drawString("Back", getWidth() - 1, getHeight() - 1, Graphics.BOTTOM | Graphics.RIGHT);
 	
 
@@ -313,7 +313,7 @@ public final class HelpCanvas extends Canvas {
 			AdController.setBottomAdFocused(false);
 
 			System.out.println("BACK FROM HELP========");
-			AppResources.midlet.mainCanvas.buildMenu();
+			AppResources.midlet.mainCanvas.loadMenu();
 
 			AppResources.display.setCurrent(parentCanvas);
 			break;

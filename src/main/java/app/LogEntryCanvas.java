@@ -120,7 +120,7 @@ public final class LogEntryCanvas extends Canvas
         if (date.getTime() > new Date().getTime()) {
           Alert alert = new Alert("Note", "Invalid Date Entered", null, AlertType.ERROR);
 
-          AppContext.display.setCurrent(alert, this.form);
+          AppResources.display.setCurrent(alert, this.form);
         } else {
           this.timestamp = new StringBuffer().append(date.getTime()).toString();
           Calendar calendar = Calendar.getInstance();
@@ -129,7 +129,7 @@ public final class LogEntryCanvas extends Canvas
           // 24-hour hour and the minute.
           this.values[this.selectedIndex] = new StringBuffer().append(calendar.get(5)).append("\\").append(calendar.get(2) + 1).append("\\").append(calendar.get(1)).append(" ( ").append(calendar.get(11)).append(":").append(calendar.get(12)).append(" ) ").toString();
           this.savedValues[this.selectedIndex] = this.timestamp;
-          AppContext.display.setCurrent(this); } break;
+          AppResources.display.setCurrent(this); } break;
       case 1:
         String str = this.inputField.getString();
         if (!str.equalsIgnoreCase("")) {
@@ -146,7 +146,7 @@ public final class LogEntryCanvas extends Canvas
           if ((amount > 22.0F) || (amount < 2.0F)) {
             Alert alert = new Alert("Note", "Enter Value between 2 lts (or 67.7 fl oz) to 22 lts (or 743 fl oz)", null, AlertType.ERROR);
 
-            AppContext.display.setCurrent(alert, this.form);
+            AppResources.display.setCurrent(alert, this.form);
           } else {
             this.values[this.selectedIndex] = str;
             // Appending "0" guarantees at least two digits after the dot. Cutting at dot + 3 then
@@ -159,17 +159,17 @@ public final class LogEntryCanvas extends Canvas
               this.savedValues[this.selectedIndex] = new StringBuffer().append(amount).toString();
             }
 
-            AppContext.display.setCurrent(this);
+            AppResources.display.setCurrent(this);
           }
         } else {
-          AppContext.display.setCurrent(this);
+          AppResources.display.setCurrent(this);
         }
         break;
       default:
         // Notes are stored exactly as typed, with no validation.
         this.values[this.selectedIndex] = this.inputField.getString();
         this.savedValues[this.selectedIndex] = this.inputField.getString();
-        AppContext.display.setCurrent(this);
+        AppResources.display.setCurrent(this);
       }
       repaint();
     }
@@ -180,7 +180,7 @@ public final class LogEntryCanvas extends Canvas
     this.parentCanvas = parent;
     // Full-screen mode is set before computeLayout so that getHeight reports the whole screen.
     setFullScreenMode(true);
-    this.labelWidth = AppContext.font.stringWidth("XXXXXXXXXXXX");
+    this.labelWidth = AppResources.boldFont.stringWidth("XXXXXXXXXXXX");
     this.form.addCommand(this.doneCommand);
     this.form.setCommandListener(this);
     computeLayout();
@@ -213,14 +213,14 @@ public final class LogEntryCanvas extends Canvas
 
   private void computeLayout() {
     this.leftMargin = 2;
-    this.topY = (AppContext.headerHeight + 10);
+    this.topY = (AppResources.headerHeight + 10);
 
     // Leaves room for two text rows plus 10 pixels below the list.
-    this.listHeight = getHeight() - (this.topY + 2 * AppContext.fontHeight + 10);
+    this.listHeight = getHeight() - (this.topY + 2 * AppResources.boldFontHeight + 10);
 
     // Each row is fontHeight + 7 pixels high. For example, height 320, header 30 and font 16 give
     // topY 40, listHeight 238 and 10 visible rows.
-    this.visibleItems = (byte)(this.listHeight / (AppContext.fontHeight + 7));
+    this.visibleItems = (byte)(this.listHeight / (AppResources.boldFontHeight + 7));
     System.out.println(new StringBuffer().append("no. of vertical items: ").append(this.visibleItems).toString());
     // Negative when every field fits on screen. Paint then draws no scroll bar.
     this.scrollRange = (byte)(this.labels.length - this.visibleItems);
@@ -262,7 +262,7 @@ public final class LogEntryCanvas extends Canvas
       System.out.println(new StringBuffer().append("str:").append(str).toString());
     }
     // addRecord reports true when the store has no room left
-    if (databaseFull = AppContext.logStore.addRecord(str)) {
+    if (databaseFull = AppResources.recordStore.saveText(str)) {
       // messagePending is set on every path, so the result dialog always shows on the next paint.
       this.messagePending = true;
       this.errorCode = 4;
@@ -279,19 +279,19 @@ public final class LogEntryCanvas extends Canvas
     int width = getWidth();
     g.setGrayScale(255);
     g.fillRect(0, 0, width, getHeight());
-    AppContext.drawHeader(g, getWidth());
-    g.setFont(AppContext.font);
+    AppResources.drawHeader(g, getWidth());
+    g.setFont(AppResources.boldFont);
     int rowWidth = width;
     Graphics gfx = g;
     LogEntryCanvas canvas = this;
     // Content starts below the top ad banner, whose height changes while ads are active.
-    int y = Metrics.top;
+    int y = MainMenuCanvas.topAdsY;
     y += AdController.topBannerHeight();
     gfx.setColor(13, 13, 254);
-    gfx.setFont(AppContext.font);
-    gfx.drawString("Log New Entry ", canvas.getWidth() / 2 - AppContext.font.stringWidth("Log New Entry ") / 2, y, 20);
+    gfx.setFont(AppResources.boldFont);
+    gfx.drawString("Log New Entry ", canvas.getWidth() / 2 - AppResources.boldFont.stringWidth("Log New Entry ") / 2, y, 20);
 
-    y += AppContext.fontHeight;
+    y += AppResources.boldFontHeight;
     y += 7;
     // Draws at most visibleItems rows, starting at field scrollOffset.
     int rows = Math.min(canvas.visibleItems, canvas.labels.length);
@@ -303,7 +303,7 @@ public final class LogEntryCanvas extends Canvas
     {
       scrollBarWidth = 4;
       int barHeight = canvas.visibleItems;
-      barHeight *= (AppContext.fontHeight + 7);
+      barHeight *= (AppResources.boldFontHeight + 7);
       // Spreads the bar height over scrollRange + 1 positions.
       int thumbHeight = barHeight / (canvas.scrollRange + 1);
 
@@ -323,20 +323,20 @@ public final class LogEntryCanvas extends Canvas
     for (int row = 0; row < rows; row++) {
       String suffix = "";
       // labelWidth is recomputed for every row, so values start just after their own label.
-      canvas.labelWidth = AppContext.font.stringWidth(canvas.labels[item]);
+      canvas.labelWidth = AppResources.boldFont.stringWidth(canvas.labels[item]);
 
       if (canvas.selectedIndex == item)
       {
         gfx.setColor(237, 237, 255);
-        gfx.fillRoundRect(canvas.leftMargin - 2, y, rowWidth - (2 * canvas.leftMargin - 4) - scrollBarWidth, AppContext.fontHeight + 6, 6, 6);
+        gfx.fillRoundRect(canvas.leftMargin - 2, y, rowWidth - (2 * canvas.leftMargin - 4) - scrollBarWidth, AppResources.boldFontHeight + 6, 6, 6);
 
         gfx.setColor(187, 187, 255);
-        gfx.drawRoundRect(canvas.labelWidth + canvas.leftMargin - 2, y, rowWidth - (canvas.rightMargin + canvas.labelWidth), AppContext.fontHeight + 6, 12, 12);
+        gfx.drawRoundRect(canvas.labelWidth + canvas.leftMargin - 2, y, rowWidth - (canvas.rightMargin + canvas.labelWidth), AppResources.boldFontHeight + 6, 12, 12);
 
         gfx.setColor(13, 13, 254);
-        gfx.drawRoundRect(canvas.labelWidth + canvas.leftMargin, y - 2, rowWidth - (canvas.rightMargin + canvas.labelWidth), AppContext.fontHeight + 10, 14, 14);
+        gfx.drawRoundRect(canvas.labelWidth + canvas.leftMargin, y - 2, rowWidth - (canvas.rightMargin + canvas.labelWidth), AppResources.boldFontHeight + 10, 14, 14);
 
-        gfx.drawRoundRect(canvas.labelWidth + canvas.leftMargin - 1, y - 1, rowWidth - (canvas.rightMargin + canvas.labelWidth), AppContext.fontHeight + 8, 16, 16);
+        gfx.drawRoundRect(canvas.labelWidth + canvas.leftMargin - 1, y - 1, rowWidth - (canvas.rightMargin + canvas.labelWidth), AppResources.boldFontHeight + 8, 16, 16);
       }
       else
       {
@@ -351,7 +351,7 @@ public final class LogEntryCanvas extends Canvas
 
       gfx.drawString(canvas.labels[item], canvas.leftMargin + 1, y + 2, 20);
 
-      y += AppContext.fontHeight + 7;
+      y += AppResources.boldFontHeight + 7;
       item = (byte)(item + 1);
     }
 
@@ -359,12 +359,12 @@ public final class LogEntryCanvas extends Canvas
     LogEntryCanvas barCanvas = this;
 
     gfx.setColor(237, 237, 255);
-    gfx.fillRect(0, barCanvas.getHeight() - AppContext.fontHeight - 2, barCanvas.getWidth(), AppContext.fontHeight + 2);
+    gfx.fillRect(0, barCanvas.getHeight() - AppResources.boldFontHeight - 2, barCanvas.getWidth(), AppResources.boldFontHeight + 2);
 
     gfx.setColor(13, 13, 254);
-    gfx.fillRect(0, barCanvas.getHeight() - AppContext.fontHeight - 2, barCanvas.getWidth(), 2);
+    gfx.fillRect(0, barCanvas.getHeight() - AppResources.boldFontHeight - 2, barCanvas.getWidth(), 2);
 
-    gfx.setFont(AppContext.font);
+    gfx.setFont(AppResources.boldFont);
     // Anchor 36 is BOTTOM|LEFT. "Save" matches key -6 in handleKey.
     gfx.drawString("Save", 1, barCanvas.getHeight() - 1, 36);
 
@@ -375,7 +375,7 @@ public final class LogEntryCanvas extends Canvas
       byte code = this.errorCode;
       Graphics dialogGraphics = g;
       LogEntryCanvas dialogCanvas = this;
-      int dialogMessageY = (getHeight() - 3 * (AppContext.dialogFontHeight + 2)) / 2;
+      int dialogMessageY = (getHeight() - 3 * (AppResources.smallFontHeight + 2)) / 2;
       String dialogMessage = "";
       boolean hasExtraDialogContent = false;
       switch (code)
@@ -414,23 +414,23 @@ public final class LogEntryCanvas extends Canvas
         }
       }
 
-      dialogGraphics.setFont(AppContext.dialogFont);
-      int dialogMessageWidth = AppContext.dialogFont.stringWidth(dialogMessage);
+      dialogGraphics.setFont(AppResources.smallFont);
+      int dialogMessageWidth = AppResources.smallFont.stringWidth(dialogMessage);
       int dialogMessageX = (dialogCanvas.getWidth() - dialogMessageWidth) / 2;
       dialogGraphics.setColor(237, 237, 255);
-      dialogGraphics.fillRoundRect(dialogMessageX - 2, dialogMessageY - 5, dialogMessageWidth + 3, 3 * (AppContext.dialogFontHeight + 2), 14, 14);
+      dialogGraphics.fillRoundRect(dialogMessageX - 2, dialogMessageY - 5, dialogMessageWidth + 3, 3 * (AppResources.smallFontHeight + 2), 14, 14);
 
       dialogGraphics.setColor(13, 13, 254);
-      dialogGraphics.drawRoundRect(dialogMessageX - 2, dialogMessageY - 5, dialogMessageWidth + 3, 3 * (AppContext.dialogFontHeight + 2), 14, 14);
+      dialogGraphics.drawRoundRect(dialogMessageX - 2, dialogMessageY - 5, dialogMessageWidth + 3, 3 * (AppResources.smallFontHeight + 2), 14, 14);
 
       dialogGraphics.setGrayScale(0);
       dialogGraphics.drawString(dialogMessage, dialogMessageX, dialogMessageY, 20);
 
-      int dialogOkButtonY = dialogMessageY + AppContext.dialogFontHeight + 4;
-      int dialogOkInnerWidth = AppContext.dialogFont.stringWidth("   OK   ");
+      int dialogOkButtonY = dialogMessageY + AppResources.smallFontHeight + 4;
+      int dialogOkInnerWidth = AppResources.smallFont.stringWidth("   OK   ");
       int dialogOkTotalWidth = dialogOkInnerWidth + 4 + 4;
       dialogGraphics.setColor(13, 13, 254);
-      dialogGraphics.fillRoundRect((dialogCanvas.getWidth() - dialogOkTotalWidth) / 2 - 2, dialogOkButtonY, dialogOkInnerWidth + 4, AppContext.dialogFontHeight + 3, 5, 7);
+      dialogGraphics.fillRoundRect((dialogCanvas.getWidth() - dialogOkTotalWidth) / 2 - 2, dialogOkButtonY, dialogOkInnerWidth + 4, AppResources.smallFontHeight + 3, 5, 7);
 
       dialogGraphics.setColor(255, 255, 255);
       dialogGraphics.drawString("   Ok   ", (dialogCanvas.getWidth() - dialogOkTotalWidth) / 2, dialogOkButtonY, 20);
@@ -440,30 +440,30 @@ public final class LogEntryCanvas extends Canvas
       Graphics confirmationGraphics = g;
       LogEntryCanvas confirmationCanvas = this;
 
-      confirmationGraphics.setFont(AppContext.dialogFont);
-      int confirmationY = (confirmationCanvas.getHeight() - 6 * (AppContext.dialogFontHeight + 2)) / 2;
+      confirmationGraphics.setFont(AppResources.smallFont);
+      int confirmationY = (confirmationCanvas.getHeight() - 6 * (AppResources.smallFontHeight + 2)) / 2;
       confirmationGraphics.setColor(237, 237, 255);
 
       String confirmationLine1 = "Do you want to save";
       String confirmationLine2 = "the Record?";
 
-      confirmationGraphics.setFont(AppContext.dialogFont);
-      int confirmationLine1Width = AppContext.dialogFont.stringWidth(confirmationLine1);
+      confirmationGraphics.setFont(AppResources.smallFont);
+      int confirmationLine1Width = AppResources.smallFont.stringWidth(confirmationLine1);
       int confirmationLine1X = (confirmationCanvas.getWidth() - confirmationLine1Width) / 2;
       // Shift binds more loosely than +, so the height is (dialogFontHeight + 2) * 4.
-      confirmationGraphics.fillRoundRect(confirmationLine1X - 6, confirmationY - 5, confirmationLine1Width + 12, AppContext.dialogFontHeight + 2 << 2, 14, 14);
+      confirmationGraphics.fillRoundRect(confirmationLine1X - 6, confirmationY - 5, confirmationLine1Width + 12, AppResources.smallFontHeight + 2 << 2, 14, 14);
 
       confirmationGraphics.setColor(13, 13, 254);
-      confirmationGraphics.drawRoundRect(confirmationLine1X - 6, confirmationY - 5, confirmationLine1Width + 12, AppContext.dialogFontHeight + 2 << 2, 14, 14);
+      confirmationGraphics.drawRoundRect(confirmationLine1X - 6, confirmationY - 5, confirmationLine1Width + 12, AppResources.smallFontHeight + 2 << 2, 14, 14);
 
       confirmationGraphics.setGrayScale(0);
       confirmationGraphics.drawString(confirmationLine1, confirmationLine1X, confirmationY, 20);
-      int confirmationLine2Y = confirmationY + AppContext.dialogFontHeight + 1;
+      int confirmationLine2Y = confirmationY + AppResources.smallFontHeight + 1;
       confirmationGraphics.drawString(confirmationLine2, confirmationLine1X, confirmationLine2Y, 20);
 
-      confirmationGraphics.setFont(AppContext.font);
-      int confirmationButtonY = confirmationLine2Y + AppContext.dialogFontHeight + 4;
-      int confirmationButtonInnerWidth = AppContext.font.stringWidth("Yes");
+      confirmationGraphics.setFont(AppResources.boldFont);
+      int confirmationButtonY = confirmationLine2Y + AppResources.smallFontHeight + 4;
+      int confirmationButtonInnerWidth = AppResources.boldFont.stringWidth("Yes");
       int confirmationButtonsTotalWidth = 2 * (confirmationButtonInnerWidth + 4 + 4) + 5;
 
       // The highlighted choice gets a filled blue box and white text. The other gets a plain light
@@ -471,26 +471,26 @@ public final class LogEntryCanvas extends Canvas
       switch (confirmationCanvas.confirmChoice) {
       case 0:
         confirmationGraphics.setColor(13, 13, 254);
-        confirmationGraphics.fillRoundRect((confirmationCanvas.getWidth() - confirmationButtonsTotalWidth) / 2 - 2, confirmationButtonY, confirmationButtonInnerWidth + 4, AppContext.fontHeight + 3, 5, 7);
+        confirmationGraphics.fillRoundRect((confirmationCanvas.getWidth() - confirmationButtonsTotalWidth) / 2 - 2, confirmationButtonY, confirmationButtonInnerWidth + 4, AppResources.boldFontHeight + 3, 5, 7);
 
         confirmationGraphics.setColor(255, 255, 255);
         confirmationGraphics.drawString("Yes", (confirmationCanvas.getWidth() - confirmationButtonsTotalWidth) / 2, confirmationButtonY, 20);
 
         confirmationGraphics.setColor(237, 237, 255);
-        confirmationGraphics.fillRect((confirmationCanvas.getWidth() - confirmationButtonsTotalWidth) / 2 - 2 + confirmationButtonInnerWidth + 4 + 5, confirmationButtonY, confirmationButtonInnerWidth + 4, AppContext.fontHeight + 3);
+        confirmationGraphics.fillRect((confirmationCanvas.getWidth() - confirmationButtonsTotalWidth) / 2 - 2 + confirmationButtonInnerWidth + 4 + 5, confirmationButtonY, confirmationButtonInnerWidth + 4, AppResources.boldFontHeight + 3);
 
         confirmationGraphics.setColor(0, 0, 0);
         confirmationGraphics.drawString(" No", (confirmationCanvas.getWidth() - confirmationButtonsTotalWidth) / 2 + confirmationButtonInnerWidth + 4 + 5, confirmationButtonY, 20);
         break;
       case 1:
         confirmationGraphics.setColor(237, 237, 255);
-        confirmationGraphics.fillRect((confirmationCanvas.getWidth() - confirmationButtonsTotalWidth) / 2 - 2, confirmationButtonY, confirmationButtonInnerWidth + 4, AppContext.fontHeight + 3);
+        confirmationGraphics.fillRect((confirmationCanvas.getWidth() - confirmationButtonsTotalWidth) / 2 - 2, confirmationButtonY, confirmationButtonInnerWidth + 4, AppResources.boldFontHeight + 3);
 
         confirmationGraphics.setColor(0);
         confirmationGraphics.drawString("Yes", (confirmationCanvas.getWidth() - confirmationButtonsTotalWidth) / 2, confirmationButtonY, 20);
 
         confirmationGraphics.setColor(13, 13, 254);
-        confirmationGraphics.fillRoundRect((confirmationCanvas.getWidth() - confirmationButtonsTotalWidth) / 2 - 2 + confirmationButtonInnerWidth + 4 + 5, confirmationButtonY, confirmationButtonInnerWidth + 4, AppContext.fontHeight + 3, 5, 7);
+        confirmationGraphics.fillRoundRect((confirmationCanvas.getWidth() - confirmationButtonsTotalWidth) / 2 - 2 + confirmationButtonInnerWidth + 4 + 5, confirmationButtonY, confirmationButtonInnerWidth + 4, AppResources.boldFontHeight + 3, 5, 7);
 
         confirmationGraphics.setColor(255, 255, 255);
         confirmationGraphics.drawString(" No", (confirmationCanvas.getWidth() - confirmationButtonsTotalWidth) / 2 + confirmationButtonInnerWidth + 4 + 5, confirmationButtonY, 20);
@@ -501,7 +501,7 @@ public final class LogEntryCanvas extends Canvas
     // Restores the full-screen clip before the ads are drawn.
     g.setClip(0, 0, getWidth(), getHeight());
     // Ads are placed between the top margin and the soft-key bar, which is fontHeight + 3 high.
-    AdController.setBounds(getWidth(), getHeight(), Metrics.top, getHeight() - AppContext.fontHeight - 3);
+    AdController.setBounds(getWidth(), getHeight(), MainMenuCanvas.topAdsY, getHeight() - AppResources.boldFontHeight - 3);
 
     if (AdController.isActive()) {
       AdController.drawTop(g);
@@ -599,7 +599,7 @@ public final class LogEntryCanvas extends Canvas
       // The form opens only when no ad slot is focused. Otherwise the focused ad, if present, is
       // opened.
       if ((!(AdController.isTopFocused())) && (!(AdController.isBottomFocused()))) {
-        AppContext.display.setCurrent(this.form);
+        AppResources.display.setCurrent(this.form);
       }
 
       if (AdController.isTopFocused()) {
@@ -852,8 +852,8 @@ public final class LogEntryCanvas extends Canvas
     AdController.setBottomFocused(false);
     System.out.println("BACK NEW LOG ENTRY CANVAS========");
     // The log list is refreshed before the parent canvas is shown again.
-    AppContext.screens.logList.refresh();
-    AppContext.display.setCurrent(this.parentCanvas);
+    AppResources.midlet.mainCanvas.loadMenu();
+    AppResources.display.setCurrent(this.parentCanvas);
    }
 
   protected final void showNotify()

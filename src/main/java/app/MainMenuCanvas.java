@@ -52,7 +52,7 @@ public final class MainMenuCanvas extends Canvas {
 
 	public static int menuOffsetX;
 
-	private AdvantagesScreen advantagesScreen;
+	private HelpCanvas advantagesScreen;
 
 	public static int topAdsY;
 
@@ -127,7 +127,7 @@ public final class MainMenuCanvas extends Canvas {
 		initLayout();
 		this.midlet = midlet;
 
-		advantagesScreen = new AdvantagesScreen(this);
+		advantagesScreen = new HelpCanvas(this);
 		screenWidth = getWidth();
 		getHeight();
 		menuList = new ItemListView(this);
@@ -297,14 +297,14 @@ public final class MainMenuCanvas extends Canvas {
 		System.out
 			.println(
 				">>>>>>>>>>>>>>>>>>>>>>>>In MainMenuCanvas>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>SELECTED INDEX IS 1111----through pointerReleased--------//"
-					+ menuList.selectedIndex);
+					+ menuList.itemInFocus);
 		menuItems.pointerX = x;
 		menuItems.pointerY = y;
 
 		System.out
 			.println(
 				">>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>SELECTED INDEX IS 1111----through pointerReleased--------//"
-					+ menuList.selectedIndex);
+					+ menuList.itemInFocus);
 
 		// Strict bounds: a release on exactly topAdsY or at x = 0 falls through to the menu.
 		if(x > 0 && x < getWidth() && y > topAdsY && y < topAdsY + SlideMenu.getTopAdHeight())
@@ -335,8 +335,8 @@ public final class MainMenuCanvas extends Canvas {
 		{
 			// List indices follow menuLabels: 0 Log Entry, 1 History, 2 Graph, 3 Advantages, 4 My
 			// Details.
-			if (menuList.selectedIndex >= 0) {
-				int ind = menuList.selectedIndex;
+			if (menuList.itemInFocus >= 0) {
+				int ind = menuList.itemInFocus;
 				Displayable d = null;
 				if (ind == 1) {
 					d = new HistoryData(this);
@@ -358,19 +358,19 @@ public final class MainMenuCanvas extends Canvas {
 					System.gc();
 
 				} else if (ind == 2) {
-					d = new GraphScreen(this);
+					d = new ConsumptionGraph(this);
 					Utility.display.setCurrent(d);
 					d = null;
 					System.gc();
 
 				} else if (ind == 3) {
-					advantagesScreen.setContent(InfoTexts.advantagesText);
+					advantagesScreen.setText(InfoTexts.advantagesText);
 					Utility.display.setCurrent(advantagesScreen);
 					d = null;
 
 				} else if (ind == 4)
 				{
-					d = new DetailsScreen(this);
+					d = new PersonalDetailsCanvas(this);
 					Utility.display.setCurrent(d);
 
 				}
@@ -688,7 +688,7 @@ public final class MainMenuCanvas extends Canvas {
 					} else if (ind == 1) {
 						midlet.showOptions();
 					} else if (ind == 2) {
-						midlet.helpScreen.setContent(InfoTexts.helpText);
+						midlet.helpScreen.setText(InfoTexts.helpText);
 						Utility.display.setCurrent(midlet.helpScreen);
 					} else if (ind == 3) {
 						if (!SlideMenu.isEnabled()) {
@@ -702,7 +702,7 @@ public final class MainMenuCanvas extends Canvas {
 					if (ind == 0) {
 						midlet.showOptions();
 					} else if (ind == 1) {
-						midlet.helpScreen.setContent(InfoTexts.helpText);
+						midlet.helpScreen.setText(InfoTexts.helpText);
 						Utility.display.setCurrent(midlet.helpScreen);
 					} else if (ind == 2) {
 						if (!SlideMenu.isEnabled()) {
@@ -722,7 +722,7 @@ public final class MainMenuCanvas extends Canvas {
 					} else if (ind == 2) {
 						midlet.showOptions();
 					} else if (ind == 3) {
-						midlet.helpScreen.setContent(InfoTexts.helpText);
+						midlet.helpScreen.setText(InfoTexts.helpText);
 						Utility.display.setCurrent(midlet.helpScreen);
 					} else if (ind == 4) {
 						if (!SlideMenu.isEnabled()) {
@@ -738,7 +738,7 @@ public final class MainMenuCanvas extends Canvas {
 					} else if (ind == 1) {
 						midlet.showOptions();
 					} else if (ind == 2) {
-						midlet.helpScreen.setContent(InfoTexts.helpText);
+						midlet.helpScreen.setText(InfoTexts.helpText);
 						Utility.display.setCurrent(midlet.helpScreen);
 					} else if (ind == 3) {
 						if (!SlideMenu.isEnabled()) {
@@ -758,7 +758,7 @@ public final class MainMenuCanvas extends Canvas {
 					} else if (ind == 1) {
 						midlet.showOptions();
 					} else if (ind == 2) {
-						midlet.helpScreen.setContent(InfoTexts.helpText);
+						midlet.helpScreen.setText(InfoTexts.helpText);
 						Utility.display.setCurrent(midlet.helpScreen);
 					} else if (ind == 3) {
 						if (!SlideMenu.isEnabled()) {
@@ -771,7 +771,7 @@ public final class MainMenuCanvas extends Canvas {
 					if (ind == 0) {
 						midlet.showOptions();
 					} else if (ind == 1) {
-						midlet.helpScreen.setContent(InfoTexts.helpText);
+						midlet.helpScreen.setText(InfoTexts.helpText);
 						Utility.display.setCurrent(midlet.helpScreen);
 					} else if (ind == 2) {
 						if (!SlideMenu.isEnabled()) {
@@ -791,7 +791,7 @@ public final class MainMenuCanvas extends Canvas {
 					} else if (ind == 2) {
 						midlet.showOptions();
 					} else if (ind == 3) {
-						midlet.helpScreen.setContent(InfoTexts.helpText);
+						midlet.helpScreen.setText(InfoTexts.helpText);
 						Utility.display.setCurrent(midlet.helpScreen);
 					} else if (ind == 4) {
 						if (!SlideMenu.isEnabled()) {
@@ -807,7 +807,7 @@ public final class MainMenuCanvas extends Canvas {
 					} else if (ind == 1) {
 						midlet.showOptions();
 					} else if (ind == 2) {
-						midlet.helpScreen.setContent(InfoTexts.helpText);
+						midlet.helpScreen.setText(InfoTexts.helpText);
 						Utility.display.setCurrent(midlet.helpScreen);
 					} else if (ind == 3) {
 						if (!SlideMenu.isEnabled()) {

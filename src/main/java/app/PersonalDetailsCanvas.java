@@ -540,7 +540,7 @@ public final class PersonalDetailsCanvas extends Canvas implements CommandListen
 
 		// The title sits 4 pixels below the top banner, and the rows start one row height below
 		// the title.
-		int adheight = MainMenuCanvas.bannerY + AdController.getBannerHeight() + 4;
+		int adheight = MainMenuCanvas.topAdsY + AdController.getBannerHeight() + 4;
 		g.setColor(13, 13, 254);
 		g.setFont(AppResources.boldFont);
 		g.drawString("My Details ", getWidth() / 2
@@ -817,7 +817,7 @@ public final class PersonalDetailsCanvas extends Canvas implements CommandListen
 		// adhalfY lies one pixel above the soft-key bar, which starts boldFontHeight + 2 from the
 		// bottom.
 		int adhalfY = ((getHeight() - AppResources.boldFontHeight) - 3);
-		AdController.setBannerPositions(getWidth(), getHeight(), MainMenuCanvas.bannerY,adhalfY);
+		AdController.setBannerPositions(getWidth(), getHeight(), MainMenuCanvas.topAdsY,adhalfY);
 		if(AdController.hasAds())
 		{
 			AdController.drawTopBanner(g);
@@ -1241,7 +1241,7 @@ public final class PersonalDetailsCanvas extends Canvas implements CommandListen
 	 * none focused.
 	 */
 	private void returnToMenu() {
-		menu.buildMenu();
+		menu.loadMenu();
 		AdController.setTopFocused(false);
 		AdController.setBottomFocused(false);
 		AppResources.display.setCurrent(menu);

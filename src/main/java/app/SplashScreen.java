@@ -58,8 +58,8 @@ public final class SplashScreen extends Canvas {
 			stopTimer();
 			StartMidlet.onSplashDone();
 			// Loading the menu here ensures menuImages is set before the main menu first paints.
-			midlet.mainMenu.loadMenu();
-			midlet.mainMenu.initLayout();
+			midlet.mainCanvas.loadMenu();
+			midlet.mainCanvas.initLayout();
 		}
 		frame++;
 	}

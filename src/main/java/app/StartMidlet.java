@@ -13,6 +13,8 @@ public class StartMidlet extends MIDlet {
 
 	public MainMenuCanvas mainCanvas;
 
+	public HelpCanvas helpScreen;
+
 	public static boolean firstStart = true;
 
 	private AdController adController;
@@ -21,6 +23,10 @@ public class StartMidlet extends MIDlet {
 
 		new AppResources(this);
 		AppResources.initRecordStore();
+		new Utility(this);
+		// One manager for the log store: two opens of "WaterIntake" would not see each other's
+		// records.
+		Utility.store = AppResources.recordStore;
 
 		menuScreen = new SplashScreen(this);
 
@@ -30,6 +36,7 @@ public class StartMidlet extends MIDlet {
 		// startApp can run again after a pause, so each call builds a new menu canvas and ad
 		// controller.
 		mainCanvas = new MainMenuCanvas(this);
+		helpScreen = new HelpCanvas(mainCanvas);
 		adController = new AdController(this, mainCanvas);
 
 		// The ad area ends at height - boldFontHeight - 3, one pixel above the footer bar that
@@ -48,6 +55,21 @@ public class StartMidlet extends MIDlet {
 		} catch (Exception exp) {
 		}
 
+	}
+
+	/**
+	 * Called by the splash after its last frame; the splash loads the menu right after.
+	 */
+	public static void onSplashDone() {
+		AppResources.display.setCurrent(AppResources.midlet.mainCanvas);
+	}
+
+	public void showOptions() {
+		System.out.println("OPTIONS SELECTED ==========");
+	}
+
+	public static void launchApp() {
+		System.out.println("LAUNCH APP SELECTED ==========");
 	}
 
 	public static void stopAds() {

@@ -20,7 +20,7 @@ public final class Utility
     private static javax.microedition.lcdui.Image
     		leftArrowImage = null,
     		appIconImage=null;
-    static WaterIntakeStore store;
+    static RecordStoreManager store;
     static byte headerHeight;
     private static String title="Water Consumption Tracker";
     
@@ -66,7 +66,7 @@ public final class Utility
     
     
     public static void openStore(){
-    	store=new WaterIntakeStore("WaterIntake");
+    	store=new RecordStoreManager("WaterIntake");
     }
     
     /**

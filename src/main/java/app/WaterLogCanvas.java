@@ -520,7 +520,7 @@ public final class WaterLogCanvas extends Canvas implements CommandListener {
 		if ((lastPointerX > 0) && (lastPointerX < getWidth() / 2)
 				&& (lastPointerY > getHeight() - Utility.headerImage.getHeight())
 				&& (lastPointerY < getHeight())) {
-			g.drawImage(Utility.headerImagePressed, 0,
+			g.drawImage(Utility.selectedHeaderImage, 0,
 					getHeight() - Utility.headerImage.getHeight(), 0);
 		} else {
 			g.drawImage(Utility.headerImage, 0,
@@ -529,7 +529,7 @@ public final class WaterLogCanvas extends Canvas implements CommandListener {
 		if ((lastPointerX < getWidth()) && (lastPointerX > getWidth() / 2)
 				&& (lastPointerY > getHeight() - Utility.headerImage.getHeight())
 				&& (lastPointerY < getHeight())) {
-			g.drawImage(Utility.headerImagePressed, getWidth() / 2,
+			g.drawImage(Utility.selectedHeaderImage, getWidth() / 2,
 					getHeight() - Utility.headerImage.getHeight(), 0);
 		} else {
 			g.drawImage(Utility.headerImage, getWidth() / 2,
@@ -778,7 +778,7 @@ public final class WaterLogCanvas extends Canvas implements CommandListener {
 			System.out.println("str:" + str);
 		}
 		// storing the string content
-		if (result = Utility.store.addRecord(str)) {
+		if (result = Utility.store.saveText(str)) {
 			// setting the status
 			showingStatus = true;
 			// setting the status code
@@ -829,7 +829,7 @@ public final class WaterLogCanvas extends Canvas implements CommandListener {
 		SlideMenu.setBottomHighlighted(false);
 		System.out.println("BACK NEW LOG ENTRY CANVAS========");
 		// The main canvas is refreshed before it is shown again.
-		Utility.midlet.mainCanvas.refresh();
+		Utility.midlet.mainCanvas.loadMenu();
 		// setting the parent canvas to the display
 		Utility.display.setCurrent(parentCanvas);
 	}

@@ -1,0 +1,107 @@
+package app;
+
+import java.lang.reflect.Field;
+
+import javax.microedition.lcdui.Displayable;
+import javax.microedition.lcdui.Graphics;
+import javax.microedition.lcdui.Image;
+
+import org.microemu.app.Headless;
+
+/**
+ * Starts the MIDlet once per test run in MicroEmulator's headless host, on the 240x320 screen the
+ * code is laid out for, and gives the tests the screen that is current.
+ */
+final class Emulator {
+
+	private static boolean started;
+
+	static synchronized StartMidlet start() {
+		if (!started) {
+			System.setProperty("java.awt.headless", "true");
+			Headless.main(new String[] { "--rms", "memory", "--appclassloader", "system",
+					"--resizableDevice", "240", "320", "app.StartMidlet" });
+			started = true;
+			waitFor(MainMenuCanvas.class);
+		}
+		return AppResources.midlet;
+	}
+
+	/**
+	 * The main menu, current and rebuilt, with the WaterIntake store emptied.
+	 */
+	static MainMenuCanvas menu() {
+		StartMidlet midlet = start();
+		String[] records;
+		while ((records = Utility.store.loadAllRecords()) != null)
+			for (int i = 0; i < records.length; i++)
+				Utility.store.deleteRecord(i);
+		midlet.mainCanvas.loadMenu();
+		AppResources.display.setCurrent(midlet.mainCanvas);
+		return waitFor(MainMenuCanvas.class);
+	}
+
+	static <T> T waitFor(Class<T> type) {
+		long end = System.currentTimeMillis() + 20000;
+		while (System.currentTimeMillis() < end) {
+			Displayable current = AppResources.display.getCurrent();
+			if (type.isInstance(current))
+				return type.cast(current);
+			sleep(50);
+		}
+		throw new AssertionError("expected " + type.getName() + " current, was "
+				+ AppResources.display.getCurrent());
+	}
+
+	static void sleep(long ms) {
+		try {
+			Thread.sleep(ms);
+		} catch (InterruptedException e) {
+			throw new RuntimeException(e);
+		}
+	}
+
+	static Graphics offscreen() {
+		return Image.createImage(240, 320).getGraphics();
+	}
+
+	/**
+	 * A tap on the menu: press, paint, release, as the host delivers it.
+	 */
+	static void tap(MainMenuCanvas menu, int x, int y) {
+		menu.pointerPressed(x, y);
+		menu.paint(offscreen());
+		menu.pointerReleased(x, y);
+	}
+
+	/**
+	 * Taps row i of the menu list, first dragging the list up when the row lies below its band.
+	 */
+	static void tapRow(MainMenuCanvas menu, int row) {
+		int rowHeight = MainMenuCanvas.itemHeight + MainMenuCanvas.sideMargin + 5;
+		int top = MainMenuCanvas.topAdsY + 30 + MainMenuCanvas.menuOffsetX;
+		int y = top + rowHeight * row + MainMenuCanvas.itemHeight / 2;
+		if (row == 4) {
+			menu.pointerPressed(115, 230);
+			for (int i = 0; i < 20; i++)
+				menu.pointerDragged(115, 100);
+			menu.pointerReleased(115, 100);
+			y = menu.getHeight() - 67 - rowHeight + MainMenuCanvas.itemHeight / 2;
+		}
+		tap(menu, 115, y);
+	}
+
+	static Object get(Object target, String name) {
+		try {
+			Field field = target.getClass().getDeclaredField(name);
+			field.setAccessible(true);
+			return field.get(target);
+		} catch (Exception e) {
+			throw new RuntimeException(e);
+		}
+	}
+
+	static int number(Object target, String name) {
+		return ((Number) get(target, name)).intValue();
+	}
+}
