@@ -851,7 +851,7 @@ public final class LogEntryCanvas extends Canvas
     AdController.setTopFocused(false);
     AdController.setBottomFocused(false);
     System.out.println("BACK NEW LOG ENTRY CANVAS========");
-    // The log list is refreshed before the parent canvas is shown again.
+    // The main menu is rebuilt before the parent canvas is shown again.
     AppResources.midlet.mainCanvas.loadMenu();
     AppResources.display.setCurrent(this.parentCanvas);
    }

@@ -86,6 +86,8 @@ final class Emulator {
 			for (int i = 0; i < 20; i++)
 				menu.pointerDragged(115, 100);
 			menu.pointerReleased(115, 100);
+			// dragged to its end, the last row ends where the list band does, 67 px above the
+			// bottom (icon bar and margins)
 			y = menu.getHeight() - 67 - rowHeight + MainMenuCanvas.itemHeight / 2;
 		}
 		tap(menu, 115, y);
