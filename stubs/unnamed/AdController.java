@@ -1,6 +1,7 @@
 /*
  * Stand-in for the ad SDK's AdController. No ad network is connected: every ad query answers
- * false or 0, the focus flags are plain booleans, and drawing, requesting and opening do nothing.
+ * false or 0, the focus flags are plain booleans, and drawing, requesting, opening and launching
+ * do nothing.
  */
 package unnamed;
 
@@ -54,6 +55,9 @@ public final class AdController {
 	}
 
 	public static void show() {
+	}
+
+	public static void launchApp() {
 	}
 
 	public static boolean isAdEnabled() {

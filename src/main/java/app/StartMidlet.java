@@ -1,11 +1,15 @@
 package app;
 
+import javax.microedition.lcdui.Command;
+import javax.microedition.lcdui.CommandListener;
 import javax.microedition.lcdui.Display;
+import javax.microedition.lcdui.Displayable;
+import javax.microedition.lcdui.List;
 import javax.microedition.midlet.MIDlet;
 
 import unnamed.AdController;
 
-public class StartMidlet extends MIDlet {
+public class StartMidlet extends MIDlet implements CommandListener {
 
 	public Display display = Display.getDisplay(this);
 
@@ -18,6 +22,8 @@ public class StartMidlet extends MIDlet {
 	public static boolean firstStart = true;
 
 	private AdController adController;
+
+	private Command backCommand = new Command("Back", Command.BACK, 1);
 
 	public StartMidlet() {
 
@@ -64,12 +70,29 @@ public class StartMidlet extends MIDlet {
 		AppResources.display.setCurrent(AppResources.midlet.mainCanvas);
 	}
 
+	/**
+	 * Options holds one entry, Exit, the program's only way out; Back returns to a rebuilt menu.
+	 */
 	public void showOptions() {
 		System.out.println("OPTIONS SELECTED ==========");
+		List options = new List("Options", List.IMPLICIT);
+		options.append("Exit", null);
+		options.addCommand(backCommand);
+		options.setCommandListener(this);
+		display.setCurrent(options);
+	}
+
+	public void commandAction(Command c, Displayable d) {
+		if (c == backCommand) {
+			mainCanvas.loadMenu();
+			display.setCurrent(mainCanvas);
+		} else if (c == List.SELECT_COMMAND) {
+			destroyApp(true);
+		}
 	}
 
 	public static void launchApp() {
-		System.out.println("LAUNCH APP SELECTED ==========");
+		AdController.launchApp();
 	}
 
 	public static void stopAds() {

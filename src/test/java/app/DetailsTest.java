@@ -23,6 +23,9 @@ public class DetailsTest {
 	 * the height.
 	 */
 	private static void enter(PersonalDetailsCanvas details, String text, String inches) {
+		// the form that the last Done closed gives way first; an Alert stays until -5 replaces it
+		for (int i = 0; i < 400 && AppResources.display.getCurrent() instanceof Form; i++)
+			Emulator.sleep(50);
 		details.keyPressed(-5);
 		Form form = Emulator.waitFor(Form.class);
 		if (text != null)

@@ -1,6 +1,8 @@
 package app;
 
 import java.lang.reflect.Field;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 import javax.microedition.lcdui.Displayable;
 import javax.microedition.lcdui.Graphics;
@@ -16,11 +18,23 @@ final class Emulator {
 
 	private static boolean started;
 
+	private static StartMidlet ended;
+
+	/**
+	 * After the MIDlet has ended, the next test starts a new one.
+	 */
+	static synchronized void ended() {
+		started = false;
+		ended = AppResources.midlet;
+	}
+
 	static synchronized StartMidlet start() {
 		if (!started) {
 			System.setProperty("java.awt.headless", "true");
 			Headless.main(new String[] { "--rms", "memory", "--appclassloader", "system",
 					"--resizableDevice", "240", "320", "app.StartMidlet" });
+			while (ended != null && AppResources.midlet == ended)
+				sleep(50);
 			started = true;
 			waitFor(MainMenuCanvas.class);
 		}
@@ -66,12 +80,35 @@ final class Emulator {
 	}
 
 	/**
-	 * A tap on the menu: press, paint, release, as the host delivers it.
+	 * Runs the events on the host's event thread, as the host delivers them, so that no paint of
+	 * its own runs in between.
+	 */
+	static void serially(Runnable events) {
+		CountDownLatch done = new CountDownLatch(1);
+		AppResources.display.callSerially(() -> {
+			try {
+				events.run();
+			} finally {
+				done.countDown();
+			}
+		});
+		try {
+			if (!done.await(20, TimeUnit.SECONDS))
+				throw new AssertionError("the event thread did not run the events");
+		} catch (InterruptedException e) {
+			throw new RuntimeException(e);
+		}
+	}
+
+	/**
+	 * A tap on the menu: press, paint, release.
 	 */
 	static void tap(MainMenuCanvas menu, int x, int y) {
-		menu.pointerPressed(x, y);
-		menu.paint(offscreen());
-		menu.pointerReleased(x, y);
+		serially(() -> {
+			menu.pointerPressed(x, y);
+			menu.paint(offscreen());
+			menu.pointerReleased(x, y);
+		});
 	}
 
 	/**
@@ -82,10 +119,12 @@ final class Emulator {
 		int top = MainMenuCanvas.topAdsY + 30 + MainMenuCanvas.menuOffsetX;
 		int y = top + rowHeight * row + MainMenuCanvas.itemHeight / 2;
 		if (row == 4) {
-			menu.pointerPressed(115, 230);
-			for (int i = 0; i < 20; i++)
-				menu.pointerDragged(115, 100);
-			menu.pointerReleased(115, 100);
+			serially(() -> {
+				menu.pointerPressed(115, 230);
+				for (int i = 0; i < 20; i++)
+					menu.pointerDragged(115, 100);
+				menu.pointerReleased(115, 100);
+			});
 			// dragged to its end, the last row ends where the list band does, 67 px above the
 			// bottom (icon bar and margins)
 			y = menu.getHeight() - 67 - rowHeight + MainMenuCanvas.itemHeight / 2;

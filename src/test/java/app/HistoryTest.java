@@ -10,9 +10,11 @@ import org.junit.Test;
 public class HistoryTest {
 
 	private static void tap(HistoryData history, int x, int y) {
-		history.pointerPressed(x, y);
-		history.paint(Emulator.offscreen());
-		history.pointerReleased(x, y);
+		Emulator.serially(() -> {
+			history.pointerPressed(x, y);
+			history.paint(Emulator.offscreen());
+			history.pointerReleased(x, y);
+		});
 	}
 
 	private static String litres(HistoryData history) {

@@ -20,9 +20,11 @@ public class LogEntryTest {
 	}
 
 	private static void tap(WaterLogCanvas log, int x, int y) {
-		log.pointerPressed(x, y);
-		log.paint(Emulator.offscreen());
-		log.pointerReleased(x, y);
+		Emulator.serially(() -> {
+			log.pointerPressed(x, y);
+			log.paint(Emulator.offscreen());
+			log.pointerReleased(x, y);
+		});
 	}
 
 	/**
