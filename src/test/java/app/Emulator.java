@@ -18,23 +18,17 @@ final class Emulator {
 
 	private static boolean started;
 
-	private static StartMidlet ended;
-
 	/**
 	 * After the MIDlet has ended, the next test starts a new one.
 	 */
 	static synchronized void ended() {
 		started = false;
-		ended = AppResources.midlet;
 	}
 
 	static synchronized StartMidlet start() {
 		if (!started) {
-			System.setProperty("java.awt.headless", "true");
 			Headless.main(new String[] { "--rms", "memory", "--appclassloader", "system",
 					"--resizableDevice", "240", "320", "app.StartMidlet" });
-			while (ended != null && AppResources.midlet == ended)
-				sleep(50);
 			started = true;
 			waitFor(MainMenuCanvas.class);
 		}

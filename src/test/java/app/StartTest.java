@@ -17,13 +17,6 @@ public class StartTest {
 	}
 
 	@Test
-	public void tapOnHistoryRowOpensHistory() {
-		MainMenuCanvas menu = Emulator.menu();
-		Emulator.tapRow(menu, 1);
-		Emulator.waitFor(HistoryData.class);
-	}
-
-	@Test
 	public void eachRowOpensItsScreen() {
 		Emulator.tapRow(Emulator.menu(), 0);
 		Emulator.waitFor(WaterLogCanvas.class);
