@@ -84,14 +84,16 @@ public final class ConsumptionGraph extends Canvas{
 			  short firstColumn=AppResources.smallFontHeight;
 				baseY=this.getHeight()-75;
 				labelWidth=AppResources.smallFont.stringWidth("00 ");
-				// With 7 rows: 4+6*20 = 124; parseRecord caps amounts at this.
-				maxValue=(short)(minValue+((rowCount-1)*20));
+				// The top row's label, 4 units a row: with 7 rows 4+6*4 = 28; parseRecord caps
+				// amounts at this.
+				maxValue=(short)(minValue+((rowCount-1)*4));
 				System.out.println("BP End Value: "+maxValue);
 				topMargin=10;
 				
-				// A page holds columnCount-1 records. A null result sets noData, and then paint
-				// shows only the message and any key returns to the parent.
-				records=AppResources.recordStore.loadRecordRange(0,columnCount-1);
+				// A page holds columnCount-1 records, from startIndex, so a new layout keeps the
+				// page. A null result sets noData, and then paint shows only the message and any
+				// key returns to the parent.
+				records=AppResources.recordStore.loadRecordRange(startIndex,columnCount-1);
 				if(records==null){
 							noData=true;
 							return;

@@ -77,9 +77,11 @@ public final class HelpCanvas extends Canvas {
 	private void updateLayout() {
 		lineCount = lines.size();
 		textTop = AppResources.headerHeight + 10;
-		// Rows are font height + 2 tall: height 320, header 30 (textTop 40) and font 14 give 280 /
-		// 16 = 17 rows.
-		linesPerPage = (getHeight() - textTop) / (font.getHeight() + 2);
+		// Rows are font height + 2 tall and end above the top ad's height and the Back footer:
+		// height 320, header 30 (textTop 40), no ad, bold font 15 and font 14 give 263 / 16 = 16
+		// rows.
+		linesPerPage = (getHeight() - textTop - AdController.getTopAdHeight() - AppResources.boldFontHeight - 2)
+				/ (font.getHeight() + 2);
 		// selectedLine tracks the last visible row, so topLine == selectedLine - (linesPerPage -
 		// 1) and stays within 0..maxScroll.
 		selectedLine = linesPerPage - 1;

@@ -133,7 +133,13 @@ public final class LogEntryCanvas extends Canvas
       case 1:
         String str = this.inputField.getString();
         if (!str.equalsIgnoreCase("")) {
-          float amount = Float.parseFloat(str);
+          float amount;
+          // A lone sign or dot is no number: it takes the out-of-range alert below.
+          try {
+            amount = Float.parseFloat(str);
+          } catch (NumberFormatException e) {
+            amount = 0.0F;
+          }
           this.unitIndex = (byte)this.unitChoice.getSelectedIndex();
           String unitName = this.unitChoice.getString(this.unitIndex);
           if (unitName.equalsIgnoreCase("fl oz")) {
@@ -230,9 +236,10 @@ public final class LogEntryCanvas extends Canvas
   public final void sizeChanged(int width, int height) {
     getWidth();
     computeLayout();
-    // Keeps the selected row on screen after a resize changes the number of visible rows.
-    if (this.selectedIndex > this.visibleItems) {
-      this.scrollOffset = (byte)(this.selectedIndex - this.visibleItems + 1);
+    // Keeps the selected row on screen after a resize changes the number of visible rows; an ad
+    // slot keeps the last field on screen.
+    if (this.selectedIndex >= this.visibleItems) {
+      this.scrollOffset = (byte)(Math.min(this.selectedIndex, this.labels.length - 1) - this.visibleItems + 1);
     }
     if (this.scrollOffset < 0) {
       this.scrollOffset = 0;
@@ -342,8 +349,8 @@ public final class LogEntryCanvas extends Canvas
       {
         gfx.setColor(55, 55, 55);
       }
-      // The unit suffix goes on the second drawn row. With unitIndex 2 it is empty.
-      if (row == 1) {
+      // The unit suffix goes on the water intake row. With unitIndex 2 it is empty.
+      if (item == 1) {
         suffix = new StringBuffer().append(" ").append(canvas.units[canvas.unitIndex]).toString();
       }
 
@@ -404,11 +411,12 @@ public final class LogEntryCanvas extends Canvas
       }
 
       // For codes 0 to 3, the selection moves to the index equal to the code and scrolls so it is
-      // visible. For codes 0 to 2 that is the empty field.
+      // visible. For codes 0 to 2 that is the empty field; code 3 names no field and scrolls to
+      // the last one.
       if (hasExtraDialogContent) {
         dialogCanvas.selectedIndex = code;
         if (dialogCanvas.selectedIndex >= dialogCanvas.visibleItems)
-          dialogCanvas.scrollOffset = (byte)(dialogCanvas.labels.length - dialogCanvas.visibleItems + 1);
+          dialogCanvas.scrollOffset = (byte)(Math.min(dialogCanvas.selectedIndex, dialogCanvas.labels.length - 1) - dialogCanvas.visibleItems + 1);
         else {
           dialogCanvas.scrollOffset = 0;
         }

@@ -342,13 +342,19 @@ public final class PersonalDetailsCanvas extends Canvas implements CommandListen
 
 				} else {
 					// Accepted ages are 1 to 130. An empty field returns to the list with the age
-					// left blank.
-					if ((Integer.parseInt(values[selected]) > 130)) {
+					// left blank, and a lone sign counts as 0.
+					int age;
+					try {
+						age = Integer.parseInt(values[selected]);
+					} catch (NumberFormatException e) {
+						age = 0;
+					}
+					if ((age > 130)) {
 						AppResources.display.setCurrent(new Alert("Note",
 								"Incorrect value", null, AlertType.ERROR), form);
 
 					} else {
-						if (Integer.parseInt(values[selected]) <= 0) {
+						if (age <= 0) {
 							AppResources.display.setCurrent(new Alert("Note",
 									"Incorrect value", null, AlertType.ERROR),
 									form);
@@ -371,23 +377,28 @@ public final class PersonalDetailsCanvas extends Canvas implements CommandListen
 
 				if (!textField.getString().equalsIgnoreCase("")) {
 					// Feet must be 2 to 10 and inches at most 12, and an empty inches field counts
-					// as 0. With an empty feet field the stored height is left unchanged.
-					if ((Integer.parseInt(textField.getString()) > 10)
-							| (Integer.parseInt(textField.getString()) < 2)) {
-						check = true;
-					}
-					if (!inchesField.getString().equalsIgnoreCase("")) {
-						if ((Integer.parseInt(inchesField.getString()) > 12)) {
+					// as 0. With an empty feet field the stored height is left unchanged. A lone
+					// sign in either field fails the check.
+					try {
+						if ((Integer.parseInt(textField.getString()) > 10)
+								| (Integer.parseInt(textField.getString()) < 2)) {
 							check = true;
+						}
+						if (!inchesField.getString().equalsIgnoreCase("")) {
+							if ((Integer.parseInt(inchesField.getString()) > 12)) {
+								check = true;
+							} else {
+								// For example, feet 5 and inches 7 give "5 Feet 7 Inches".
+								finVal = textField.getString() + " Feet "
+										+ inchesField.getString() + " Inches";
+								values[selected] = finVal;
+							}
 						} else {
-							// For example, feet 5 and inches 7 give "5 Feet 7 Inches".
-							finVal = textField.getString() + " Feet "
-									+ inchesField.getString() + " Inches";
+							finVal = textField.getString() + " Feet 0 Inches";
 							values[selected] = finVal;
 						}
-					} else {
-						finVal = textField.getString() + " Feet 0 Inches";
-						values[selected] = finVal;
+					} catch (NumberFormatException e) {
+						check = true;
 					}
 				}
 				if (check) {
@@ -403,7 +414,14 @@ public final class PersonalDetailsCanvas extends Canvas implements CommandListen
 				break;
 			case 4: // weight
 				if (!textField.getString().equalsIgnoreCase("")) {
-					int wtValue = Integer.parseInt(textField.getString());
+					// The field is decimal: a fraction is cut to whole units for the checks, and a
+					// lone sign or dot counts as 0.
+					int wtValue;
+					try {
+						wtValue = (int) Float.parseFloat(textField.getString());
+					} catch (NumberFormatException e) {
+						wtValue = 0;
+					}
 					int unitValue = choiceGroup.getSelectedIndex();
 
 					if (unitValue == 0) { // lbs
@@ -424,7 +442,13 @@ public final class PersonalDetailsCanvas extends Canvas implements CommandListen
 								+ choiceGroup.getString(choiceGroup
 										.getSelectedIndex());
 						AppResources.display.setCurrent(this);
+					} else {
+						AppResources.display.setCurrent(new Alert("Note",
+								"Incorrect value", null, AlertType.ERROR), form);
 					}
+				} else {
+					// An empty field leaves the stored weight unchanged, as for age and height.
+					AppResources.display.setCurrent(this);
 				}
 				break;
 			}
@@ -473,9 +497,9 @@ public final class PersonalDetailsCanvas extends Canvas implements CommandListen
 		int tmp = getWidth();
 		computeLayout();
 
-		// keep the selected row visible
-		if (selected > visibleCount) {
-			scrollOffset = (byte) (selected - visibleCount + 1);
+		// keep the selected row visible, or the last row while a banner is selected
+		if (selected >= visibleCount) {
+			scrollOffset = (byte) (Math.min(selected, labels.length - 1) - visibleCount + 1);
 		}
 
 		if (scrollOffset < 0)
@@ -486,8 +510,8 @@ public final class PersonalDetailsCanvas extends Canvas implements CommandListen
 
 	/**
 	 * Writes the fields only when none is empty. Otherwise the prompt points at the first empty
-	 * field and nothing is written. After a save the prompt shows "Details Saved", and the next
-	 * key press then returns to the menu.
+	 * field and nothing is written. After a save the prompt shows "Details Saved", or "Details Not
+	 * Saved" when the store can't be written, and the next key press then returns to the menu.
 	 */
 	private void saveRecords() {
 		for (int i = 0; i < values.length; i++) {
@@ -514,6 +538,9 @@ public final class PersonalDetailsCanvas extends Canvas implements CommandListen
 
 		} catch (Exception e) {
 			e.printStackTrace();
+			// "Details Not Saved !"
+			showPrompt = true;
+			promptIndex = 6;
 		} finally {
 			try {
 				if (db != null)

@@ -9,7 +9,7 @@ import javax.microedition.rms.RecordStoreFullException;
 public final class RecordStoreManager {
 
 	private RecordEnumeration recordEnumeration;
-	private short[] recordIds;
+	private int[] recordIds;
 
 	RecordStore recordStore = null;
 
@@ -64,11 +64,11 @@ public final class RecordStoreManager {
 			if (no_records != 0) {
 				System.out.println("No. of Records: " + no_records);
 				records = new String[no_records];
-				recordIds = new short[no_records];
+				recordIds = new int[no_records];
 				byteArray = null;
 				for (int j = 0; recordEnumeration.hasNextElement(); j++) {
 
-					recordIds[j] = (short) recordEnumeration.nextRecordId();
+					recordIds[j] = recordEnumeration.nextRecordId();
 					if ((byteArray = recordStore.getRecord(recordIds[j])) != null)
 						records[j] = new String(byteArray);
 					else

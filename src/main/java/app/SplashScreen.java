@@ -72,10 +72,11 @@ public final class SplashScreen extends Canvas {
 	}
 
 	private void startTimer() {
+		// Only a new timer gets the task, so showNotify after the constructor adds no second one.
 		if (timer == null) {
 			timer = new Timer();
+			timer.schedule(new SplashTimerTask(this), 1, 1000);
 		}
-		timer.schedule(new SplashTimerTask(this), 1, 1000);
 	}
 
 	private void stopTimer() {

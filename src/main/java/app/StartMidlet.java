@@ -116,6 +116,8 @@ public class StartMidlet extends MIDlet implements CommandListener {
 		try {
 
 			System.gc();
+			// the log store opened at start is released as the program ends
+			AppResources.recordStore.recordStore.closeRecordStore();
 			notifyDestroyed();
 
 		} catch (Exception excp) {

@@ -14,11 +14,13 @@ public final class TextWrapper
 
  /**
   * Splits the text at single spaces and greedily packs words into lines narrower than maxWidth.
-  * Each word is measured with its trailing space.
+  * Each word is measured with its trailing space; a word wider than maxWidth gets a line of its
+  * own.
   */
  public final void wrapText(String text, int maxWidth, Font font)
  {
-  this.text = text;
+  // The closing space lets the loop take the last word too.
+  this.text = text + " ";
   this.maxWidth = maxWidth;
   this.font = font;
   this.lines = new Vector() ;
@@ -43,16 +45,24 @@ public final class TextWrapper
   	}
 	else
     {
-	 lines.addElement(line) ;
+	 if(line.length() > 0)
+	  lines.addElement(line) ;
      line = "";
 	 if(this.font.stringWidth(line + word + " ") < this.maxWidth)
 	 {
 	  line += word + " ";
 	 }
+	 else
+	 {
+	  lines.addElement(word + " ");
+	 }
 	}
 
 	position = this.text.indexOf(' ') ;
   }
+  // the line left open at the end of the text
+  if(line.trim().length() > 0)
+   lines.addElement(line);
  }
 
  public final Vector getLines()

@@ -228,7 +228,13 @@ public final class WaterLogCanvas extends Canvas implements CommandListener {
 				// Empty input leaves the stored value unchanged and just returns to the canvas.
 				if (!bloodSugar.equalsIgnoreCase("")) {
 
-					float intake = Float.parseFloat(bloodSugar);
+					float intake;
+					// A lone sign or dot is no number: it takes the out-of-range alert below.
+					try {
+						intake = Float.parseFloat(bloodSugar);
+					} catch (NumberFormatException e) {
+						intake = 0;
+					}
 					// The chosen unit is kept so that reopening the field preselects it and paint
 					// shows its label after the value.
 					unitIndex = (byte) unitChoice

@@ -42,19 +42,24 @@ public class DetailsTest {
 		details.keyPressed(-2);
 		enter(details, "0", null);
 		Emulator.waitFor(Alert.class);
+		enter(details, "-", null);
+		Emulator.waitFor(Alert.class);
 		enter(details, "30", null);
 		details.keyPressed(-2);
 		enter(details, null, null);
 		details.keyPressed(-2);
+		enter(details, "-", null);
+		Emulator.waitFor(Alert.class);
 		enter(details, "5", "10");
 		details.keyPressed(-2);
-		enter(details, "70", null);
+		// a fractional weight is kept as typed
+		enter(details, "70.5", null);
 		details.keyPressed(-6);
 		assertEquals("Details Saved !", 5, Emulator.number(details, "promptIndex"));
 		details.keyPressed(-5);
 		Emulator.waitFor(MainMenuCanvas.class);
 
-		String[] expected = { "Alex", "30", "Male", "5 Feet 10 Inches", "70 kgs" };
+		String[] expected = { "Alex", "30", "Male", "5 Feet 10 Inches", "70.5 kgs" };
 		RecordStore store = RecordStore.openRecordStore("MyPerDetailsRecord", false);
 		for (int i = 0; i < 5; i++)
 			assertEquals(expected[i], new String(store.getRecord(i + 1)));

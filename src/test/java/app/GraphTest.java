@@ -34,19 +34,27 @@ public class GraphTest {
 		Emulator.menu();
 		save("2.50");
 		save("3.00");
+		save("99.00");
 		ConsumptionGraph graph = open();
 		Vector values = (Vector) Emulator.get(graph, "values");
-		assertEquals(2, values.size());
-		assertTrue(values.contains("2.50") && values.contains("3.00"));
+		assertEquals(3, values.size());
+		// an amount above the top row, labelled 4 more a row from 4, is drawn on it
+		String top = "" + (4 + (Emulator.number(graph, "rowCount") - 1) * 4);
+		assertTrue(values.toString(), values.contains("2.50") && values.contains("3.00") && values.contains(top));
 		graph.keyPressed(-7);
 		Emulator.waitFor(MainMenuCanvas.class);
 
 		// 12 entries: a page of 9 (columnCount - 1 on a 240 px screen), then 3
-		for (int i = 0; i < 10; i++)
+		for (int i = 0; i < 9; i++)
 			save("4.00");
 		graph = open();
 		assertEquals(9, ((Vector) Emulator.get(graph, "values")).size());
 		graph.keyPressed(-4);
+		assertEquals(9, Emulator.number(graph, "startIndex"));
+		assertEquals(3, ((Vector) Emulator.get(graph, "values")).size());
+		// a new layout, as when the screen turns, keeps the page
+		ConsumptionGraph turned = graph;
+		Emulator.serially(() -> turned.sizeChanged(turned.getWidth(), turned.getHeight()));
 		assertEquals(9, Emulator.number(graph, "startIndex"));
 		assertEquals(3, ((Vector) Emulator.get(graph, "values")).size());
 		// no page after the last: it stays

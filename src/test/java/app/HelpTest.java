@@ -28,6 +28,14 @@ public class HelpTest {
 		assertEquals(InfoTexts.helpText.replace("\n", "").replace(" ", ""),
 				joined.toString().replace(" ", ""));
 
+		// a page's rows end above the Back footer; paint leaves textTop under the last one
+		int[] rowsEnd = new int[1];
+		Emulator.serially(() -> {
+			help.paint(Emulator.offscreen());
+			rowsEnd[0] = Emulator.number(help, "textTop") - 2;
+		});
+		assertTrue("" + rowsEnd[0], rowsEnd[0] <= help.getHeight() - AppResources.boldFontHeight - 2);
+
 		assertEquals(0, Emulator.number(help, "topLine"));
 		help.keyPressed(-2);
 		help.keyPressed(-2);

@@ -83,6 +83,9 @@ public class LogEntryTest {
 		enter(log, 0, null, 0);
 		enter(log, 1, "30", 0);
 		Emulator.waitFor(Alert.class);
+		// a lone sign is no number either
+		enter(log, 1, "-", 0);
+		Emulator.waitFor(Alert.class);
 		assertEquals("", ((String[]) Emulator.get(log, "values"))[1]);
 		save(log);
 		assertEquals("Enter Water Intake Reading", 1, Emulator.number(log, "statusCode"));
