@@ -13,7 +13,7 @@ public class StartMidlet extends MIDlet implements CommandListener {
 
 	public Display display = Display.getDisplay(this);
 
-	private SplashScreen menuScreen;
+	private SplashScreen splashScreen;
 
 	public MainMenuCanvas mainCanvas;
 
@@ -34,7 +34,7 @@ public class StartMidlet extends MIDlet implements CommandListener {
 		// records.
 		Utility.store = AppResources.recordStore;
 
-		menuScreen = new SplashScreen(this);
+		splashScreen = new SplashScreen(this);
 
 	}
 
@@ -57,7 +57,7 @@ public class StartMidlet extends MIDlet implements CommandListener {
 		try {
 
 			System.gc();
-			display.setCurrent(menuScreen);
+			display.setCurrent(splashScreen);
 		} catch (Exception exp) {
 		}
 
