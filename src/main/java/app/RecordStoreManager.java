@@ -16,9 +16,9 @@ public final class RecordStoreManager {
 	/**
 	 * If opening fails, recordStore stays null and later calls end in their catch blocks.
 	 */
-	public RecordStoreManager(String openrs) {
+	public RecordStoreManager(String name) {
 		try {
-			recordStore = RecordStore.openRecordStore(openrs, true);
+			recordStore = RecordStore.openRecordStore(name, true);
 			// keepUpdated is true, so the enumeration follows adds and deletes; each read resets
 			// it first.
 			recordEnumeration = recordStore.enumerateRecords(null, null, true);
@@ -32,11 +32,11 @@ public final class RecordStoreManager {
 	/**
 	 * Returns true only when the store is full; other failures print and return false.
 	 */
-	public final boolean saveText(String st) {
+	public final boolean saveText(String text) {
 		boolean recordStoreFull = false;
 		try {
-			byte[] infoString = st.getBytes();
-			recordStore.addRecord(infoString, 0, infoString.length);
+			byte[] data = text.getBytes();
+			recordStore.addRecord(data, 0, data.length);
 			System.out.println("Added Successfully");
 		} catch (RecordStoreFullException recordStoreFullException) {
 			recordStoreFull = true;
@@ -60,11 +60,11 @@ public final class RecordStoreManager {
 		System.gc();
 		try {
 			recordEnumeration.reset();
-			int no_records = recordEnumeration.numRecords();
-			if (no_records != 0) {
-				System.out.println("No. of Records: " + no_records);
-				records = new String[no_records];
-				recordIds = new int[no_records];
+			int recordCount = recordEnumeration.numRecords();
+			if (recordCount != 0) {
+				System.out.println("No. of Records: " + recordCount);
+				records = new String[recordCount];
+				recordIds = new int[recordCount];
 				byteArray = null;
 				for (int j = 0; recordEnumeration.hasNextElement(); j++) {
 
@@ -90,22 +90,22 @@ public final class RecordStoreManager {
 	}
 
 	/**
-	 * Skips start records, then reads up to end more, so end is a count: start 10, end 5 reads
-	 * positions 10 to 14.
+	 * Skips start records, then reads up to count more: start 10, count 5 reads positions 10 to
+	 * 14.
 	 */
-	public final Vector loadRecordRange(int start, int end) {
+	public final Vector loadRecordRange(int start, int count) {
 		Vector records = null;
 		byte[] byteArray;
 		System.gc();
 		try {
 			recordEnumeration.reset();
-			int no_records = recordEnumeration.numRecords();
-			if (no_records == 0) {
+			int recordCount = recordEnumeration.numRecords();
+			if (recordCount == 0) {
 				System.out.println("No records found");
 			}
 
 			else {
-				System.out.println("No. of Records: " + no_records);
+				System.out.println("No. of Records: " + recordCount);
 
 				records = new Vector();
 
@@ -117,15 +117,15 @@ public final class RecordStoreManager {
 				}
 
 				j = 0;
-				String str_item;
+				String item;
 
-				while (recordEnumeration.hasNextElement() && j != end) {
+				while (recordEnumeration.hasNextElement() && j != count) {
 
 					if ((byteArray = recordStore.getRecord(recordEnumeration.nextRecordId())) != null)
-						str_item = new String(byteArray);
+						item = new String(byteArray);
 					else
-						str_item = "";
-					records.addElement(str_item);
+						item = "";
+					records.addElement(item);
 
 					j++;
 
@@ -144,10 +144,10 @@ public final class RecordStoreManager {
 	/**
 	 * The index refers to the result of the last loadAllRecords call.
 	 */
-	public final void deleteRecord(int Selected_record) {
+	public final void deleteRecord(int index) {
 		try {
 
-			recordStore.deleteRecord(recordIds[Selected_record]);
+			recordStore.deleteRecord(recordIds[index]);
 
 		}
 
