@@ -45,8 +45,6 @@ public final class HistoryListView {
 	// constructor
 	public HistoryListView() {
 		font = Font.getFont(Font.FACE_MONOSPACE, Font.STYLE_PLAIN, Font.SIZE_SMALL);
-		// bold header font is created but not kept
-		Font.getFont(Font.FACE_MONOSPACE, Font.STYLE_BOLD, Font.SIZE_SMALL);
 		// The row width is based on a fixed 240 px rather than the screen width. Example:
 		// labelMargin 10 gives 210.
 		this.itemWidth=240-3*MainMenuCanvas.labelMargin;
@@ -57,8 +55,6 @@ public final class HistoryListView {
 	// constructor
 		public HistoryListView(HistoryData source) {
 			font = Font.getFont(Font.FACE_MONOSPACE, Font.STYLE_PLAIN, Font.SIZE_SMALL);
-			// bold header font is created but not kept
-			Font.getFont(Font.FACE_MONOSPACE, Font.STYLE_BOLD, Font.SIZE_SMALL);
 			this.itemWidth=240-3*MainMenuCanvas.labelMargin;
 			this.itemHeight=MainMenuCanvas.itemHeight;
 			this.padding=MainMenuCanvas.sideMargin+5;
@@ -92,10 +88,6 @@ public final class HistoryListView {
 		touchX=-50;
 		touchY=-50;
 		itemInFocus=-1;
-
-		int dmy_tmp=itemWidth;
-
-		dmy_tmp=font.charWidth('a');
 	}
 
 	private boolean dragging=false;
@@ -116,14 +108,14 @@ public final class HistoryListView {
 					// Row i is read from source by the same index, so source must hold at least
 					// entries.length rows. Any exception ends the loop, and later rows are not
 					// drawn.
-					String [] ll_str=source.getEntry(i);
+					String [] entry=source.getEntry(i);
 					g.setColor(10,10,10);
 					
 					// Field 0 is parsed as milliseconds for Date. Text that is not a number throws
 					// NumberFormatException, which the catch below handles.
-					long ll_dateLong=Long.parseLong(ll_str[0]);
-					Date ll_date=new Date(ll_dateLong);
-					String dateString=ll_date.toString();
+					long millis=Long.parseLong(entry[0]);
+					Date date=new Date(millis);
+					String dateString=date.toString();
 					// Keeps the first 11 characters, for example "Tue Mar 04 " from the usual "Tue
 					// Mar 04 10:15:00 GMT 2014" form.
 					dateString=dateString.substring(0, 11);
@@ -166,9 +158,9 @@ public final class HistoryListView {
 						// The date line starts one font height above the middle of the row and the
 						// water line starts at the middle. Example: rowHeight 40 and font height
 						// 12 place them at top+8 and top+20, centring the pair on the row.
-						g.drawString(dateString+"...", padding, top+rowHeight/2-font.getHeight()+rowHeight*i, 20);
+						g.drawString(dateString+"...", padding, top+rowHeight/2-font.getHeight()+rowHeight*i, Graphics.TOP|Graphics.LEFT);
 						g.setColor(0);
-						g.drawString("Water: "+ll_str[1], padding, top+rowHeight/2-font.getHeight()+rowHeight*i+font.getHeight(), 20);
+						g.drawString("Water: "+entry[1], padding, top+rowHeight/2-font.getHeight()+rowHeight*i+font.getHeight(), Graphics.TOP|Graphics.LEFT);
 						
 						g.setClip(0, viewTop, width, bottom-viewTop);
 						
@@ -189,8 +181,8 @@ public final class HistoryListView {
 						
 						g.setFont(font);
 						g.setColor(0);
-						g.drawString(dateString+"...", padding, top+rowHeight/2-font.getHeight()+rowHeight*i, 20);
-						g.drawString("Water: "+ll_str[1], padding, top+rowHeight/2-font.getHeight()+rowHeight*i+font.getHeight(), 20);
+						g.drawString(dateString+"...", padding, top+rowHeight/2-font.getHeight()+rowHeight*i, Graphics.TOP|Graphics.LEFT);
+						g.drawString("Water: "+entry[1], padding, top+rowHeight/2-font.getHeight()+rowHeight*i+font.getHeight(), Graphics.TOP|Graphics.LEFT);
 						
 						g.setClip(0, viewTop, width, bottom-viewTop);
 
@@ -204,7 +196,7 @@ public final class HistoryListView {
 
 				g.setFont(font);
 				g.setColor(0);
-				g.drawString("No Match",width/2-font.stringWidth("no match")/2, top+(bottom-top)/2-(font.getHeight()/2), 20);
+				g.drawString("No Match",width/2-font.stringWidth("no match")/2, top+(bottom-top)/2-(font.getHeight()/2), Graphics.TOP|Graphics.LEFT);
 
 			}
 		}catch(Exception ex){

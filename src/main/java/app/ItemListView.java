@@ -43,8 +43,6 @@ public final class ItemListView{
 	// constructor
 	public ItemListView(MainMenuCanvas commonView) {
 			font = Font.getFont(Font.FACE_MONOSPACE, Font.STYLE_PLAIN, Font.SIZE_SMALL);
-			// bold header font is created but not kept
-			Font.getFont(Font.FACE_MONOSPACE, Font.STYLE_BOLD, Font.SIZE_SMALL);
 			// Example: screenWidth 240 and labelMargin 10 give 240 - 30 = 210 px per row box.
 			this.itemWidth=commonView.screenWidth-3*commonView.labelMargin;
 			this.itemHeight=commonView.itemHeight;
@@ -82,10 +80,6 @@ public final class ItemListView{
 		touchX=-50;
 		touchY=-50;
 		itemInFocus=-1;
-		
-		int dmy_tmp=itemWidth;
-		
-		dmy_tmp=font.charWidth('a');
 	}
 	
 	private boolean dragging=false;
@@ -184,8 +178,8 @@ public final class ItemListView{
 
 				g.setFont(font);
 				g.setColor(0);
-				// Anchor 20 is TOP|LEFT. The message is shown only for an empty array.
-				g.drawString("No Match",width/2-font.stringWidth("no match")/2, top+(bottom-top)/2-(font.getHeight()/2), 20);
+				// The message is shown only for an empty array.
+				g.drawString("No Match",width/2-font.stringWidth("no match")/2, top+(bottom-top)/2-(font.getHeight()/2), Graphics.TOP|Graphics.LEFT);
 
 			}
 		}catch(Exception ex){
