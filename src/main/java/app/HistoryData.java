@@ -47,7 +47,7 @@ public final class HistoryData extends Canvas {
 		entries = Utility.store.loadAllRecords();
 		if (entries == null)
 			entries = new String[0];
-		titleY = MainMenuCanvas.topAdsY + MainMenuCanvas.menuOffsetX;
+		titleY = MainMenuCanvas.topAdsY + MainMenuCanvas.menuOffsetY;
 		list.setEntries(entries, titleY + Utility.headerFontHeight + 10,
 				getHeight() - Utility.headerImage.getHeight() - 3, getWidth(), getHeight());
 	}

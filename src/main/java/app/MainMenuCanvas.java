@@ -16,9 +16,9 @@ import unnamed.SlideMenu;
  */
 public final class MainMenuCanvas extends Canvas {
 
-	private static boolean hasFullMenu;	
+	private static boolean hasMenuButton;	
 
-	private static boolean hasExtraItems;
+	private static boolean hasAppButton;
 
 	public static int screenWidth;
 
@@ -50,7 +50,7 @@ public final class MainMenuCanvas extends Canvas {
 
 	private byte scrollOffset;
 
-	public static int menuOffsetX;
+	public static int menuOffsetY;
 
 	private HelpCanvas advantagesScreen;
 
@@ -112,16 +112,10 @@ public final class MainMenuCanvas extends Canvas {
 		labelMargin = 10;
 		spacing = 3;
 		gap = 2;
-		menuOffsetX = 2;
+		menuOffsetY = 2;
 	}
 
 	public MainMenuCanvas(StartMidlet midlet) {
-		String[] ar = {
-			"This application does ",
-			"not support Landscape mode",
-			" please shift your device ",
-			" to Portrait mode." };
-
 		this.setFullScreenMode(true);
 		// Must run before the views are built so that topAdsY and the margins are already set.
 		initLayout();
@@ -129,7 +123,6 @@ public final class MainMenuCanvas extends Canvas {
 
 		advantagesScreen = new HelpCanvas(this);
 		screenWidth = getWidth();
-		getHeight();
 		menuList = new ItemListView(this);
 		menuItems = new MenuItems(this);
 	}
@@ -138,15 +131,15 @@ public final class MainMenuCanvas extends Canvas {
 	 * Chooses the icon bar from two flags; isEnabled() does not affect the result, since both
 	 * outer branches are the same. icons[0] appears only when the menu button is enabled, and
 	 * icons[1] only when the app button is. icons[2..4] are always present. The order must match
-	 * the index mapping in handleSelection, which reads hasFullMenu and hasExtraItems.
+	 * the index mapping in handleSelection, which reads hasMenuButton and hasAppButton.
 	 */
 	public void loadMenu() {
 
 		if (SlideMenu.isEnabled()) {
 			if (!SlideMenu.isMenuButtonEnabled()) {
 				if (SlideMenu.isAppButtonEnabled()) {
-					hasFullMenu = false;
-					hasExtraItems = true;
+					hasMenuButton = false;
+					hasAppButton = true;
 					menuImages = new Image[4];
 					menuImages[0] = Utility.icons[1];
 					menuImages[1] = Utility.icons[2];
@@ -154,8 +147,8 @@ public final class MainMenuCanvas extends Canvas {
 					menuImages[3] = Utility.icons[4];
 
 				} else if (!SlideMenu.isAppButtonEnabled()) {
-					hasFullMenu = false;
-					hasExtraItems = false;
+					hasMenuButton = false;
+					hasAppButton = false;
 					menuImages = new Image[3];
 					menuImages[0] = Utility.icons[2];
 					menuImages[1] = Utility.icons[3];
@@ -163,8 +156,8 @@ public final class MainMenuCanvas extends Canvas {
 				}
 			} else if (SlideMenu.isMenuButtonEnabled()) {
 				if (SlideMenu.isAppButtonEnabled()) {
-					hasFullMenu = true;
-					hasExtraItems = true;
+					hasMenuButton = true;
+					hasAppButton = true;
 					menuImages = new Image[5];
 					menuImages[0] = Utility.icons[0];
 					menuImages[1] = Utility.icons[1];
@@ -172,8 +165,8 @@ public final class MainMenuCanvas extends Canvas {
 					menuImages[3] = Utility.icons[3];
 					menuImages[4] = Utility.icons[4];
 				} else if (!SlideMenu.isAppButtonEnabled()) {
-					hasFullMenu = true;
-					hasExtraItems = false;
+					hasMenuButton = true;
+					hasAppButton = false;
 					menuImages = new Image[4];
 					menuImages[0] = Utility.icons[0];
 					menuImages[1] = Utility.icons[2];
@@ -186,8 +179,8 @@ public final class MainMenuCanvas extends Canvas {
 		} else if (!SlideMenu.isEnabled()) {
 			if (!SlideMenu.isMenuButtonEnabled()) {
 				if (SlideMenu.isAppButtonEnabled()) {
-					hasFullMenu = false;
-					hasExtraItems = true;
+					hasMenuButton = false;
+					hasAppButton = true;
 					menuImages = new Image[4];
 					menuImages[0] = Utility.icons[1];
 					menuImages[1] = Utility.icons[2];
@@ -195,8 +188,8 @@ public final class MainMenuCanvas extends Canvas {
 					menuImages[3] = Utility.icons[4];
 
 				} else if (!SlideMenu.isAppButtonEnabled()) {
-					hasFullMenu = false;
-					hasExtraItems = false;
+					hasMenuButton = false;
+					hasAppButton = false;
 					menuImages = new Image[3];
 					menuImages[0] = Utility.icons[2];
 					menuImages[1] = Utility.icons[3];
@@ -204,8 +197,8 @@ public final class MainMenuCanvas extends Canvas {
 				}
 			} else if (SlideMenu.isMenuButtonEnabled()) {
 				if (SlideMenu.isAppButtonEnabled()) {
-					hasFullMenu = true;
-					hasExtraItems = true;
+					hasMenuButton = true;
+					hasAppButton = true;
 					menuImages = new Image[5];
 					menuImages[0] = Utility.icons[0];
 					menuImages[1] = Utility.icons[1];
@@ -213,8 +206,8 @@ public final class MainMenuCanvas extends Canvas {
 					menuImages[3] = Utility.icons[3];
 					menuImages[4] = Utility.icons[4];
 				} else if (!SlideMenu.isAppButtonEnabled()) {
-					hasFullMenu = true;
-					hasExtraItems = false;
+					hasMenuButton = true;
+					hasAppButton = false;
 					menuImages = new Image[4];
 					menuImages[0] = Utility.icons[0];
 					menuImages[1] = Utility.icons[2];
@@ -244,7 +237,7 @@ public final class MainMenuCanvas extends Canvas {
 			// and icon bar.
 			menuList.setItems(
 					menuLabels,
-			topAdsY +30 +menuOffsetX,
+			topAdsY +30 +menuOffsetY,
 			(getHeight()- ( bottomMargin + menuImages[0].getHeight() + spacing + gap + 30)),
 			getWidth(),getHeight());
 			
@@ -349,11 +342,11 @@ public final class MainMenuCanvas extends Canvas {
 					System.gc();
 
 				} else if (ind == 0) {
-					Displayable dd = new WaterLogCanvas(this);
+					Displayable logScreen = new WaterLogCanvas(this);
 					if (SlideMenu.isEnabled()) {
-						SlideMenu.show(dd);
+						SlideMenu.show(logScreen);
 					} else
-						Utility.display.setCurrent(dd);
+						Utility.display.setCurrent(logScreen);
 					d = null;
 					System.gc();
 
@@ -658,8 +651,6 @@ public final class MainMenuCanvas extends Canvas {
 	 */
 	public void sizeChanged(int w, int h) {
 
-		getWidth();
-
 		initLayout();
 
 		if (selectedIndex > visibleItems) {
@@ -674,14 +665,14 @@ public final class MainMenuCanvas extends Canvas {
 	}
 
 	/**
-	 * Both outer branches are the same. With hasFullMenu and hasExtraItems set, the indices are: 0
+	 * Both outer branches are the same. With hasMenuButton and hasAppButton set, the indices are: 0
 	 * menu, 1 app, 2 options, 3 help, 4 SlideMenu screen. Each missing item moves the later
 	 * indices down by one.
 	 */
 	private void handleSelection(int ind) {
 		if (SlideMenu.isEnabled()) {
-			if (!hasFullMenu) {
-				if (hasExtraItems) {
+			if (!hasMenuButton) {
+				if (hasAppButton) {
 					System.out.println("OK---- 1--------------");
 					if (ind == 0) {
 						StartMidlet.launchApp();
@@ -696,7 +687,7 @@ public final class MainMenuCanvas extends Canvas {
 						} else
 							SlideMenu.show(SlideMenu.getScreen());
 					}
-				} else if (!hasExtraItems) {
+				} else if (!hasAppButton) {
 					System.out.println("Enter into APPBUTTON FALSE===========");
 					System.out.println("OK--- 2--------------");
 					if (ind == 0) {
@@ -711,8 +702,8 @@ public final class MainMenuCanvas extends Canvas {
 							SlideMenu.show(SlideMenu.getScreen());
 					}
 				}
-			} else if (hasFullMenu) {
-				if (hasExtraItems) {
+			} else if (hasMenuButton) {
+				if (hasAppButton) {
 					System.out.println("OK--- 3--------------");
 					if (ind == 0) {
 						SlideMenu.openMenu();
@@ -730,7 +721,7 @@ public final class MainMenuCanvas extends Canvas {
 						} else
 							SlideMenu.show(SlideMenu.getScreen());
 					}
-				} else if (!hasExtraItems) {
+				} else if (!hasAppButton) {
 					System.out.println("OK--- 4--------------");
 					if (ind == 0) {
 						SlideMenu.openMenu();
@@ -750,8 +741,8 @@ public final class MainMenuCanvas extends Canvas {
 				}
 			}
 		} else if (!SlideMenu.isEnabled()) {
-			if (!hasFullMenu) {
-				if (hasExtraItems) {
+			if (!hasMenuButton) {
+				if (hasAppButton) {
 					System.out.println("OK---- 1--------------");
 					if (ind == 0) {
 						StartMidlet.launchApp();
@@ -766,7 +757,7 @@ public final class MainMenuCanvas extends Canvas {
 						} else
 							SlideMenu.show(SlideMenu.getScreen());
 					}
-				} else if (!hasExtraItems) {
+				} else if (!hasAppButton) {
 					System.out.println("OK--- 2--------------");
 					if (ind == 0) {
 						midlet.showOptions();
@@ -780,8 +771,8 @@ public final class MainMenuCanvas extends Canvas {
 							SlideMenu.show(SlideMenu.getScreen());
 					}
 				}
-			} else if (hasFullMenu) {
-				if (hasExtraItems) {
+			} else if (hasMenuButton) {
+				if (hasAppButton) {
 					System.out.println("OK--- 3--------------");
 					if (ind == 0) {
 						SlideMenu.openMenu();
@@ -799,7 +790,7 @@ public final class MainMenuCanvas extends Canvas {
 						} else
 							SlideMenu.show(SlideMenu.getScreen());
 					}
-				} else if (!hasExtraItems) {
+				} else if (!hasAppButton) {
 					System.out.println("OK--- 4--------------");
 					if (ind == 0) {
 						SlideMenu.openMenu();

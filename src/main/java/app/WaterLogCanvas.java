@@ -409,9 +409,9 @@ public final class WaterLogCanvas extends Canvas implements CommandListener {
 		if (SlideMenu.isEnabled()) {
 			// The title moves down below the top banner when banners are enabled.
 			yPos = MainMenuCanvas.topAdsY + SlideMenu.getTopHeight()
-					+ MainMenuCanvas.menuOffsetX + 20;
+					+ MainMenuCanvas.menuOffsetY + 20;
 		} else {
-			yPos = MainMenuCanvas.topAdsY + MainMenuCanvas.menuOffsetX;
+			yPos = MainMenuCanvas.topAdsY + MainMenuCanvas.menuOffsetY;
 		}
 		g.setColor(13, 13, 254);
 		g.setFont(Utility.headerFont);

@@ -110,7 +110,7 @@ final class Emulator {
 	 */
 	static void tapRow(MainMenuCanvas menu, int row) {
 		int rowHeight = MainMenuCanvas.itemHeight + MainMenuCanvas.sideMargin + 5;
-		int top = MainMenuCanvas.topAdsY + 30 + MainMenuCanvas.menuOffsetX;
+		int top = MainMenuCanvas.topAdsY + 30 + MainMenuCanvas.menuOffsetY;
 		int y = top + rowHeight * row + MainMenuCanvas.itemHeight / 2;
 		if (row == 4) {
 			serially(() -> {

@@ -39,7 +39,7 @@ public class HistoryTest {
 
 		int w = history.getWidth(), h = history.getHeight();
 		int rowHeight = MainMenuCanvas.itemHeight + MainMenuCanvas.sideMargin + 5;
-		int second = MainMenuCanvas.topAdsY + MainMenuCanvas.menuOffsetX + Utility.headerFontHeight + 10
+		int second = MainMenuCanvas.topAdsY + MainMenuCanvas.menuOffsetY + Utility.headerFontHeight + 10
 				+ rowHeight + MainMenuCanvas.itemHeight / 2;
 		String deleted = history.getEntry(1)[1];
 

@@ -32,7 +32,7 @@ public class LogEntryTest {
 	 */
 	private static void enter(WaterLogCanvas log, int row, String text, int unit) {
 		int h = log.getHeight();
-		int top = MainMenuCanvas.topAdsY + MainMenuCanvas.menuOffsetX + Utility.headerFontHeight + 10;
+		int top = MainMenuCanvas.topAdsY + MainMenuCanvas.menuOffsetY + Utility.headerFontHeight + 10;
 		tap(log, 100, top + row * (h / 10 + 7) + h / 20);
 		Form form = Emulator.waitFor(Form.class);
 		if (row == 1) {
