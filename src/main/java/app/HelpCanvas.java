@@ -33,9 +33,6 @@ public final class HelpCanvas extends Canvas {
 
 	public HelpCanvas(Canvas parentCanvas) {
 
-		String text1[] = { "This application does ", "not support Landscape mode",
-				" please shift your device ", " to Portrait mode." };
-
 		this.parentCanvas = parentCanvas;
 		textWrapper = new TextWrapper();
 		setFullScreenMode(true);
@@ -59,8 +56,8 @@ public final class HelpCanvas extends Canvas {
 		serviceRepaints();
 	}
 
-	public final void setText(String str_li) {
-		helpText = str_li;
+	public final void setText(String text) {
+		helpText = text;
 
 		System.gc();
 		// Ten pixels narrower than the canvas, leaving room for the 4-pixel scrollbar drawn 3
@@ -91,7 +88,6 @@ public final class HelpCanvas extends Canvas {
 	}
 
 	public final void sizeChanged(int w, int h) {
-		getWidth();
 		textWrapper.wrapText(helpText, getWidth() - 10, font);
 		lines = textWrapper.getLines();
 		System.gc();
@@ -132,7 +128,7 @@ public final class HelpCanvas extends Canvas {
 			textTop = AppResources.headerHeight + 5;	
 
 		}
-		String st = null;
+		String line = null;
 		int count = Math.min(linesPerPage, lineCount);
 		int index = topLine;
 
@@ -141,7 +137,7 @@ public final class HelpCanvas extends Canvas {
 			// The track is split into maxScroll + 1 steps and the remainder is added to the thumb
 			// so the last step reaches the end: 100 px with maxScroll 6 gives steps of 14 and a 16
 			// px thumb at 84.
-			int newHeight = totalHeight / (maxScroll + 1);
+			int stepHeight = totalHeight / (maxScroll + 1);
 			int carryHeight = totalHeight % (maxScroll + 1);
 
 			g.setColor(0xffffff); 
@@ -149,15 +145,15 @@ public final class HelpCanvas extends Canvas {
 			g.setColor(0xf0ffec); 
 			g.drawRect(getWidth() - 4 - 3, textTop, 4, totalHeight);
 			g.setColor(0xbbbbff); 
-			g.fillRect(getWidth() - 4 - 3, textTop + newHeight * index, 4, newHeight + carryHeight);
+			g.fillRect(getWidth() - 4 - 3, textTop + stepHeight * index, 4, stepHeight + carryHeight);
 
 		}
 
 		g.setColor(0x000000);
 		for (int i = 0; i < count; i++) {
 
-			st = (String) lines.elementAt(index);			
-			g.drawString(st, textLeft, textTop, Graphics.TOP | Graphics.LEFT);
+			line = (String) lines.elementAt(index);			
+			g.drawString(line, textLeft, textTop, Graphics.TOP | Graphics.LEFT);
 
 			// Rows step by font height + 2, or by font height - 1 when ads are on and the bottom
 			// ad is at least 5 px tall.
@@ -247,7 +243,7 @@ public final class HelpCanvas extends Canvas {
 		case '2':
 			if (lineCount > linesPerPage) {
 				if (selectedLine == linesPerPage - 1) {
-					selectedLine = (byte) (linesPerPage - 1);
+					selectedLine = linesPerPage - 1;
 				} else {
 					--selectedLine;
 					if (selectedLine < topLine + linesPerPage) {
