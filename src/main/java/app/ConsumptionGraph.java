@@ -81,7 +81,6 @@ public final class ConsumptionGraph extends Canvas{
 				System.out.println("Total xordinates: "+columnCount);
 				System.out.println("total x ordinates.. "+columnCount);
 
-			  short firstColumn=AppResources.smallFontHeight;
 				baseY=this.getHeight()-75;
 				labelWidth=AppResources.smallFont.stringWidth("00 ");
 				// The top row's label, 4 units a row: with 7 rows 4+6*4 = 28; parseRecord caps
@@ -116,36 +115,35 @@ public final class ConsumptionGraph extends Canvas{
       }
 	  
       // a record holds '@'-terminated fields: timestamp first, then the amount
-      private void parseRecord(String srecord ){
-			String[] record=new String[5];
+      private void parseRecord(String record ){
+			String[] fields=new String[5];
 			int i=0;
-			System.out.println("SRecord: "+srecord);
-			int index=srecord.indexOf('@');
+			System.out.println("SRecord: "+record);
+			int index=record.indexOf('@');
 				while(index!=-1){
-							 record[i]=srecord.substring(0,index);
+							 fields[i]=record.substring(0,index);
 							 i++;
-							  srecord=srecord.substring(index+1);
-							 index=srecord.indexOf('@');
+							  record=record.substring(index+1);
+							 index=record.indexOf('@');
 	
 				}
 
 				Calendar calendar=Calendar.getInstance();
-        calendar.setTime(new Date(Long.parseLong(record[0])));
+        calendar.setTime(new Date(Long.parseLong(fields[0])));
 			  System.out.println("Month : "+calendar.get(Calendar.MONTH));
         
 		  // Day, a backslash, then the 1-based month: 5 March becomes "5\3".
 		  String label=calendar.get(Calendar.DATE)+"\\"+(calendar.get(Calendar.MONTH)+1);
         labels.addElement(label);
 
-        if(Float.parseFloat(record[1]) > maxValue) {
-                record[1]=""+maxValue;
+        if(Float.parseFloat(fields[1]) > maxValue) {
+                fields[1]=""+maxValue;
         }
-        values.addElement(record[1]);
+        values.addElement(fields[1]);
     }
 
     public void sizeChanged(int w,int h)
     {
-        w=getWidth();
         layoutGraph();
         repaint();
     }
@@ -195,7 +193,7 @@ public final class ConsumptionGraph extends Canvas{
                                                           canvasGraphics.fillRect(1+labelWidth+(columnCount-1)*xStep+2,y+(yStep/2-3),6,6);
                                                   }
 			                          canvasGraphics.setColor(0x000000);
-			                          canvasGraphics.drawString(""+count,labelWidth,y+3,canvasGraphics.BASELINE|canvasGraphics.RIGHT);
+			                          canvasGraphics.drawString(""+count,labelWidth,y+3,Graphics.BASELINE|Graphics.RIGHT);
 	                                  
                                                   // Rows are 4 units apart, matching the 5 px per unit
                                                   // used by drawValues: 4 x 5 = 20 = yStep.
@@ -208,16 +206,16 @@ public final class ConsumptionGraph extends Canvas{
                         canvasGraphics.setStrokeStyle(Graphics.SOLID);
                         canvasGraphics.drawLine(labelWidth,baseY,getWidth()-20,baseY);
                         canvasGraphics.drawLine(labelWidth,baseY,labelWidth,baseY-(yStep *(rowCount)));
-		        canvasGraphics.drawString("Lts",labelWidth,MainMenuCanvas.topAdsY+AdController.getAdHeight()+topMargin,canvasGraphics.BOTTOM|canvasGraphics.HCENTER);
-                        canvasGraphics.drawString("Water Intake",labelWidth+AppResources.smallFont.stringWidth("Lts ")+7,MainMenuCanvas.topAdsY+AdController.getAdHeight()+topMargin,canvasGraphics.BOTTOM|canvasGraphics.LEFT);
+		        canvasGraphics.drawString("Lts",labelWidth,MainMenuCanvas.topAdsY+AdController.getAdHeight()+topMargin,Graphics.BOTTOM|Graphics.HCENTER);
+                        canvasGraphics.drawString("Water Intake",labelWidth+AppResources.smallFont.stringWidth("Lts ")+7,MainMenuCanvas.topAdsY+AdController.getAdHeight()+topMargin,Graphics.BOTTOM|Graphics.LEFT);
 		                        canvasGraphics.setColor(13,13,254);
                                 canvasGraphics.drawLine(labelWidth+AppResources.smallFont.stringWidth("Lts ")+7,MainMenuCanvas.topAdsY+AdController.getAdHeight()+topMargin,labelWidth+AppResources.smallFont.stringWidth("Lts ") + 7 + AppResources.smallFont.stringWidth("Water Intake"),MainMenuCanvas.topAdsY+AdController.getAdHeight()+topMargin);
 
 						canvasGraphics.setFont(AppResources.boldFont);
-						canvasGraphics.drawString("History",1,getHeight()-1,canvasGraphics.BOTTOM|canvasGraphics.LEFT);
-                                                canvasGraphics.drawString("Back",getWidth()-1,getHeight()-1,canvasGraphics.BOTTOM|canvasGraphics.RIGHT);
-						canvasGraphics.drawImage(AppResources.leftArrowImage,0,getHeight()-AppResources.boldFontHeight-5,canvasGraphics.BOTTOM|canvasGraphics.LEFT);
-						canvasGraphics.drawImage(AppResources.arrowImage,getWidth(),getHeight()-AppResources.boldFontHeight-5,canvasGraphics.BOTTOM|canvasGraphics.RIGHT);
+						canvasGraphics.drawString("History",1,getHeight()-1,Graphics.BOTTOM|Graphics.LEFT);
+                                                canvasGraphics.drawString("Back",getWidth()-1,getHeight()-1,Graphics.BOTTOM|Graphics.RIGHT);
+						canvasGraphics.drawImage(AppResources.leftArrowImage,0,getHeight()-AppResources.boldFontHeight-5,Graphics.BOTTOM|Graphics.LEFT);
+						canvasGraphics.drawImage(AppResources.arrowImage,getWidth(),getHeight()-AppResources.boldFontHeight-5,Graphics.BOTTOM|Graphics.RIGHT);
 						drawValues(canvasGraphics);
 
 				}else{
@@ -242,18 +240,18 @@ public final class ConsumptionGraph extends Canvas{
 			// Element 0 is read without a size check, so at least one loaded record is expected.
 			canvasGraphics.drawString((String)labels.elementAt(0),x1,baseY, Graphics.TOP|Graphics.HCENTER);
 
-            int sx1=x1;
+            int lastX=x1;
 			System.out.println("ShStarting index value: "+startIndex+", bmin: "+count);
 					  float value=Float.parseFloat((String)values.elementAt(0));
 					  // yStep/minValue is integer division: 20/4 = 5 px per unit. A value of 8
 					  // therefore lands 20 px above y1, on the row labelled 8.
-					  int sy1=(int)(y1-(value-minValue)*(yStep/minValue));
-			System.out.println("sy, y1: "+y1+", "+sy1);
+					  int lastY=(int)(y1-(value-minValue)*(yStep/minValue));
+			System.out.println("sy, y1: "+y1+", "+lastY);
 					   canvasGraphics.setColor(13,13,254);
 							if(value<2){
 								canvasGraphics.setColor(198,0,0);
 						   }
-				 canvasGraphics.fillRect(x1-3,sy1-3,6,6);
+				 canvasGraphics.fillRect(x1-3,lastY-3,6,6);
 
 				for(byte i=0;i<count-1;i++) {
              canvasGraphics.setColor(0x000000);
@@ -267,17 +265,17 @@ public final class ConsumptionGraph extends Canvas{
 										canvasGraphics.drawString((String)labels.elementAt(i+1),x2,baseY+AppResources.smallFontHeight,	Graphics.TOP|Graphics.HCENTER);
 									}
 							value=Float.parseFloat((String)values.elementAt(i+1));
-				     int y3=(int)(y1-(value-minValue)*(yStep/minValue));
+				     int y2=(int)(y1-(value-minValue)*(yStep/minValue));
 									canvasGraphics.setColor(13,13,254);
-									canvasGraphics.drawLine(sx1,sy1,x2,y3);
+									canvasGraphics.drawLine(lastX,lastY,x2,y2);
 
                                                                         if(value<2){
                                                                                 canvasGraphics.setColor(198,0,0);
                                                                         }
-                                                                        canvasGraphics.fillRect(x2-3,y3-3,6,6);
+                                                                        canvasGraphics.fillRect(x2-3,y2-3,6,6);
 
-			                                                sx1=x2;
-                            sy1=y3;
+			                                                lastX=x2;
+                            lastY=y2;
                             x1+=xStep;
 						  }
 
