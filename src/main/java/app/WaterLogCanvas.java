@@ -33,7 +33,7 @@ public final class WaterLogCanvas extends Canvas implements CommandListener {
 	/*
 	 * Counts timer ticks until the next banner rotation
 	 */
-	private int logCount = 0;
+	private int tickCount = 0;
 	/**
 	 * Refers the labels to be displayed
 	 */
@@ -224,14 +224,14 @@ public final class WaterLogCanvas extends Canvas implements CommandListener {
 				Utility.display.setCurrent(this);
 				break;
 			case 1:
-				String bloodSugar = inputField.getString();
+				String intakeText = inputField.getString();
 				// Empty input leaves the stored value unchanged and just returns to the canvas.
-				if (!bloodSugar.equalsIgnoreCase("")) {
+				if (!intakeText.equalsIgnoreCase("")) {
 
 					float intake;
 					// A lone sign or dot is no number: it takes the out-of-range alert below.
 					try {
-						intake = Float.parseFloat(bloodSugar);
+						intake = Float.parseFloat(intakeText);
 					} catch (NumberFormatException e) {
 						intake = 0;
 					}
@@ -255,7 +255,7 @@ public final class WaterLogCanvas extends Canvas implements CommandListener {
 						break;
 					}
 					// setting the intake to display field and store field
-					values[selectedIndex] = bloodSugar;
+					values[selectedIndex] = intakeText;
 					// values keeps the text as typed, in the chosen unit, while entryData keeps
 					// litres cut to two decimals without rounding. The appended "0" makes sure two
 					// digits follow the point before the substring. For example, 100 fl oz gives
@@ -299,7 +299,6 @@ public final class WaterLogCanvas extends Canvas implements CommandListener {
 		parentCanvas = canvas;
 		// Full screen mode is needed because the canvas draws its own header and soft keys.
 		setFullScreenMode(true);
-		Utility.headerFont.stringWidth("XXXXXXXXXXXX");
 		// Adding the commands
 		form.addCommand(doneCommand);
 		// Setting the commandListener
@@ -312,17 +311,17 @@ public final class WaterLogCanvas extends Canvas implements CommandListener {
 
 	public final void tick() {
 		// increasing the tick counter
-		logCount++;
+		tickCount++;
 		System.out
-				.println(">>>>>>>>>>>>NewLogEntryaddCounter>>>>>>>" + logCount);
+				.println(">>>>>>>>>>>>NewLogEntryaddCounter>>>>>>>" + tickCount);
 		// Each call counts one step. Once getRotationInterval() steps have passed, the banners
 		// rotate and the count starts over.
-		if (logCount >= SlideMenu.getRotationInterval()) {
+		if (tickCount >= SlideMenu.getRotationInterval()) {
 			// rotating the banners
 			SlideMenu.rotateBanners();
 
 			// resetting the tick counter
-			logCount = 0;
+			tickCount = 0;
 		}
 
 		repaint();
@@ -370,7 +369,6 @@ public final class WaterLogCanvas extends Canvas implements CommandListener {
 	 * Sets the size when it is changed
 	 */
 	public final void sizeChanged(int w, int h) {
-		int width = getWidth();
 		// reinitializing the layout
 		computeLayout();
 		// repositioning offsetts
@@ -424,14 +422,13 @@ public final class WaterLogCanvas extends Canvas implements CommandListener {
 		yPos += Utility.headerFontHeight + 10;
 		// This is the top of the list area, used by the test that clears the selection when the
 		// pointer falls above the list or below the last row.
-		int ypos = yPos + Utility.headerFontHeight - 20;
-		// deriving the last item offset
-		int lastItemOffset = java.lang.Math.min(visibleItems, labels.length);
-		String consatnt = null;
+		int listTop = yPos + Utility.headerFontHeight - 20;
+		// the number of rows drawn
+		int rowCount = java.lang.Math.min(visibleItems, labels.length);
 		// At most min(visibleItems, 3) rows are drawn. Each row is getHeight()/10 high and starts
 		// 7 px below the previous one. For example, a 320 px screen gives rows 32 high that start
 		// every 39 px.
-		for (int i = 0; i < lastItemOffset; i++) {
+		for (int i = 0; i < rowCount; i++) {
 
 			// checking the pointer position within the area of list
 			if ((pointerX > 0) && (pointerX < getWidth()) && (pointerY > yPos)
@@ -443,8 +440,8 @@ public final class WaterLogCanvas extends Canvas implements CommandListener {
 			}
 			// clearing the selection if the pointer is outside the list region
 			// or in the gap below the current item
-			if ((pointerY < ypos)
-					|| (pointerY > ypos + (lastItemOffset * ((getHeight() / 10) + 10)) - 10)
+			if ((pointerY < listTop)
+					|| (pointerY > listTop + (rowCount * ((getHeight() / 10) + 10)) - 10)
 					|| ((pointerY > yPos + (getHeight() / 10))
 							&& (pointerY < yPos + (getHeight() / 10) + 10)))
 				selectedIndex = -1;
@@ -588,7 +585,7 @@ public final class WaterLogCanvas extends Canvas implements CommandListener {
 			if (fieldStatus) {
 				// Codes 0 to 2 select the matching row. Code 3 selects index 3, which matches no
 				// drawn row.
-				selectedIndex = (byte) statusCode;
+				selectedIndex = statusCode;
 				if (selectedIndex >= visibleItems)
 					scrollOffset = (byte) (labels.length - visibleItems + 1);
 				else
@@ -758,7 +755,6 @@ public final class WaterLogCanvas extends Canvas implements CommandListener {
 	 * 
 	 */
 	private void saveEntry() {
-		boolean result;
 		// Only the date and the intake are required, and the note may be empty. The index of the
 		// first empty field becomes the status code, which selects that row so a tap on the popup
 		// can reopen it.
@@ -784,7 +780,7 @@ public final class WaterLogCanvas extends Canvas implements CommandListener {
 			System.out.println("str:" + str);
 		}
 		// storing the string content
-		if (result = Utility.store.saveText(str)) {
+		if (Utility.store.saveText(str)) {
 			// setting the status
 			showingStatus = true;
 			// setting the status code
@@ -844,14 +840,14 @@ public final class WaterLogCanvas extends Canvas implements CommandListener {
 	 * Tracks the pointer while it is dragged
 	 * 
 	 */
-	public final void pointerDragged(int x2, int y2) {
+	public final void pointerDragged(int x, int y) {
 
 		// Highlights are cleared first, and then only the banner under the pointer is highlighted
 		// again.
 		SlideMenu.setTopHighlighted(false);
 		SlideMenu.setBottomHighlighted(false);
-		if ((x2 > 0) && (x2 < getWidth()) && (y2 > MainMenuCanvas.topAdsY)
-				&& (y2 < MainMenuCanvas.topAdsY + SlideMenu.getTopHeight())) {
+		if ((x > 0) && (x < getWidth()) && (y > MainMenuCanvas.topAdsY)
+				&& (y < MainMenuCanvas.topAdsY + SlideMenu.getTopHeight())) {
 
 			if (SlideMenu.isEnabled()) {
 				if (SlideMenu.hasTopBanner()) {
@@ -859,11 +855,11 @@ public final class WaterLogCanvas extends Canvas implements CommandListener {
 				}
 			}
 
-		} else if ((x2 > 0)
-				&& (x2 < getWidth())
-				&& (y2 > getHeight() - SlideMenu.getBottomHeight()
+		} else if ((x > 0)
+				&& (x < getWidth())
+				&& (y > getHeight() - SlideMenu.getBottomHeight()
 						- Utility.headerImage.getHeight() - 3)
-				&& (y2 < getHeight() - Utility.headerImage.getHeight() - 3)) {
+				&& (y < getHeight() - Utility.headerImage.getHeight() - 3)) {
 
 			if (SlideMenu.isEnabled())
 				if (SlideMenu.hasBottomBanner()) {
@@ -874,12 +870,12 @@ public final class WaterLogCanvas extends Canvas implements CommandListener {
 		}
 
 		// Tracking the drag makes the soft key pressed image follow the finger.
-		lastPointerX = x2;
-		lastPointerY = y2;
+		lastPointerX = x;
+		lastPointerY = y;
 		// setting the x position to pointer x position
-		pointerX = x2;
+		pointerX = x;
 		// setting the y position to pointer y position
-		pointerY = y2;
+		pointerY = y;
 		repaint();
 	}
 
@@ -887,20 +883,20 @@ public final class WaterLogCanvas extends Canvas implements CommandListener {
 	 * Select the selection within the form
 	 * 
 	 */
-	public final void pointerReleased(int x2, int y2) {
+	public final void pointerReleased(int x, int y) {
 
 		// Moving the last position off screen makes paint draw both soft keys unpressed again.
 		lastPointerX = -10;
 
 		lastPointerY = -10;
 		// setting the x position to pointer x position
-		pointerX = x2;
+		pointerX = x;
 		// setting the y position to pointer y position
-		pointerY = y2;
+		pointerY = y;
 		// checking whether the left right soft key is selected
-		if ((x2 > 0) && (x2 < getWidth() / 2)
-				&& (y2 > getHeight() - Utility.headerImage.getHeight())
-				&& (y2 < getHeight()) && leftKeyEnabled==true) {
+		if ((x > 0) && (x < getWidth() / 2)
+				&& (y > getHeight() - Utility.headerImage.getHeight())
+				&& (y < getHeight()) && leftKeyEnabled==true) {
 			// Once a record has been saved, Save no longer stores it again. It only moves to the
 			// done state.
 			System.out.println("erererr===== LSK CLICKED =====");
@@ -913,9 +909,9 @@ public final class WaterLogCanvas extends Canvas implements CommandListener {
 			else if (!recordSaved)
 				state = stateSave;
 
-		} else if ((x2 > getWidth() / 2) && (x2 < getWidth())
-				&& (y2 > getHeight() - Utility.headerImage.getHeight())
-				&& (y2 < getHeight()) && (rightKeyEnabled == true)
+		} else if ((x > getWidth() / 2) && (x < getWidth())
+				&& (y > getHeight() - Utility.headerImage.getHeight())
+				&& (y < getHeight()) && (rightKeyEnabled == true)
 				&& (statusCode != 3)) {
 
 			// Back is refused while the "Record saved" popup (code 3) is showing.
@@ -956,10 +952,10 @@ public final class WaterLogCanvas extends Canvas implements CommandListener {
 			// check if status is in ok pop up, which indicates save of the
 			// record
 
-			if ((statusCode >= 3) && (showingStatus) && (x2 > getWidth() / 6)
-					&& (x2 < getWidth() - getWidth() / 6)
-					&& (y2 > getHeight() / 2 - getHeight() / 12)
-					&& (y2 < getHeight() / 2 + getHeight() / 12)) {
+			if ((statusCode >= 3) && (showingStatus) && (x > getWidth() / 6)
+					&& (x < getWidth() - getWidth() / 6)
+					&& (y > getHeight() / 2 - getHeight() / 12)
+					&& (y < getHeight() / 2 + getHeight() / 12)) {
 
 				returnToPrevious();
 
@@ -968,10 +964,10 @@ public final class WaterLogCanvas extends Canvas implements CommandListener {
 			// for ok pop up to handle unsuccessfull status
 
 			else if ((statusCode < 2) && (showingStatus)
-					&& (x2 > getWidth() / 6)
-					&& (x2 < getWidth() - getWidth() / 6)
-					&& (y2 > getHeight() / 2 - getHeight() / 12)
-					&& (y2 < getHeight() / 2 + getHeight() / 12)) {
+					&& (x > getWidth() / 6)
+					&& (x < getWidth() - getWidth() / 6)
+					&& (y > getHeight() / 2 - getHeight() / 12)
+					&& (y < getHeight() / 2 + getHeight() / 12)) {
 
 				// verifying the field for which popup is to be opened
 
@@ -1010,15 +1006,15 @@ public final class WaterLogCanvas extends Canvas implements CommandListener {
 
 					// checking for yes response
 
-					if ((x2 > getWidth() / 6)
-							&& (x2 < getWidth() / 2)
-							&& (y2 > getHeight()
+					if ((x > getWidth() / 6)
+							&& (x < getWidth() / 2)
+							&& (y > getHeight()
 									/ 2
 									- getHeight()
 									/ 12
 									+ (Utility.defaultFont.getHeight() + Utility.defaultFont
 											.getHeight() / 2))
-							&& (y2 < getHeight() / 2 + getHeight() / 12)) {
+							&& (y < getHeight() / 2 + getHeight() / 12)) {
 
 						// setting the state to done, so as to click ok when it
 						// done
@@ -1032,15 +1028,15 @@ public final class WaterLogCanvas extends Canvas implements CommandListener {
 
 					// checking for the no response
 
-					else if ((x2 > getWidth() / 2)
-							&& (x2 < getWidth() / 2 + (getWidth() / 2 - getWidth() / 6))
-							&& (y2 > getHeight()
+					else if ((x > getWidth() / 2)
+							&& (x < getWidth() / 2 + (getWidth() / 2 - getWidth() / 6))
+							&& (y > getHeight()
 									/ 2
 									- getHeight()
 									/ 12
 									+ (Utility.defaultFont.getHeight() + Utility.defaultFont
 											.getHeight() / 2))
-							&& (y2 < getHeight() / 2 + getHeight() / 12)) {
+							&& (y < getHeight() / 2 + getHeight() / 12)) {
 
 						handleConfirm(1);
 
@@ -1067,10 +1063,10 @@ public final class WaterLogCanvas extends Canvas implements CommandListener {
 				// record
 
 				if ((statusCode >= 3) && (showingStatus)
-						&& (x2 > getWidth() / 6)
-						&& (x2 < getWidth() - getWidth() / 6)
-						&& (y2 > getHeight() / 2 - getHeight() / 12)
-						&& (y2 < getHeight() / 2 + getHeight() / 12)) {
+						&& (x > getWidth() / 6)
+						&& (x < getWidth() - getWidth() / 6)
+						&& (y > getHeight() / 2 - getHeight() / 12)
+						&& (y < getHeight() / 2 + getHeight() / 12)) {
 
 					resultPending = false;
 
@@ -1081,8 +1077,8 @@ public final class WaterLogCanvas extends Canvas implements CommandListener {
 
 		}
 		// checking the pointer position within the top banner area
-		if ((x2 > 0) && (x2 < getWidth()) && (y2 > MainMenuCanvas.topAdsY)
-				&& (y2 < MainMenuCanvas.topAdsY + SlideMenu.getTopHeight())) {
+		if ((x > 0) && (x < getWidth()) && (y > MainMenuCanvas.topAdsY)
+				&& (y < MainMenuCanvas.topAdsY + SlideMenu.getTopHeight())) {
 			// Releasing over a banner opens it and clears the other banner's highlight.
 			if (SlideMenu.isEnabled()) {
 				if (SlideMenu.hasTopBanner()) {
@@ -1090,11 +1086,11 @@ public final class WaterLogCanvas extends Canvas implements CommandListener {
 					SlideMenu.setBottomHighlighted(false);
 				}
 			}
-		} else if ((x2 > 0)
-				&& (x2 < getWidth())
-				&& (y2 > getHeight() - SlideMenu.getBottomHeight()
+		} else if ((x > 0)
+				&& (x < getWidth())
+				&& (y > getHeight() - SlideMenu.getBottomHeight()
 						- Utility.headerImage.getHeight() - 3)
-				&& (y2 < getHeight() - Utility.headerImage.getHeight() - 3)) {
+				&& (y < getHeight() - Utility.headerImage.getHeight() - 3)) {
 			if (SlideMenu.isEnabled())
 				if (SlideMenu.hasBottomBanner()) {
 					SlideMenu.openBottomBanner();
@@ -1111,29 +1107,29 @@ public final class WaterLogCanvas extends Canvas implements CommandListener {
 	 * Handles the pointer position
 	 * 
 	 */
-	public final void pointerPressed(int x2, int y2) {
+	public final void pointerPressed(int x, int y) {
 
 		// Records the press so paint can show a pressed soft key.
-		lastPointerX = x2;
+		lastPointerX = x;
 
-		lastPointerY = y2;
+		lastPointerY = y;
 
 		// setting the x position to pointer x position
-		pointerX = x2;
+		pointerX = x;
 		// setting the y position to pointer y position
-		pointerY = y2;
-		if ((x2 > 0) && (x2 < getWidth()) && (y2 > MainMenuCanvas.topAdsY)
-				&& (y2 < MainMenuCanvas.topAdsY + SlideMenu.getTopHeight())) {
+		pointerY = y;
+		if ((x > 0) && (x < getWidth()) && (y > MainMenuCanvas.topAdsY)
+				&& (y < MainMenuCanvas.topAdsY + SlideMenu.getTopHeight())) {
 			if (SlideMenu.isEnabled()) {
 				if (SlideMenu.hasTopBanner()) {
 					SlideMenu.setTopHighlighted(true);
 				}
 			}
-		} else if ((x2 > 0)
-				&& (x2 < getWidth())
-				&& (y2 > getHeight() - SlideMenu.getBottomHeight()
+		} else if ((x > 0)
+				&& (x < getWidth())
+				&& (y > getHeight() - SlideMenu.getBottomHeight()
 						- Utility.headerImage.getHeight() - 3)
-				&& (y2 < getHeight() - Utility.headerImage.getHeight() - 3)) {
+				&& (y < getHeight() - Utility.headerImage.getHeight() - 3)) {
 			if (SlideMenu.isEnabled())
 				if (SlideMenu.hasBottomBanner()) {
 					SlideMenu.setBottomHighlighted(true);
