@@ -126,7 +126,7 @@ public final class PersonalDetailsCanvas extends Canvas implements CommandListen
 	private static final byte ST_EDITABLE = 0, ST_CONFIRMATION = 1;
 
 	// definition of constants related to the save confirmation
-	private static final byte NO = 0, YES = 1;
+	private static final byte YES = 0, NO = 1;
 
 	private Form form = new Form("Water Consumption Tracker");
 
@@ -372,8 +372,8 @@ public final class PersonalDetailsCanvas extends Canvas implements CommandListen
 				break;
 			case 3: // height
 				System.out.println("Coming in case 3 when clicked.");
-				String finVal = " ";
-				boolean check = false;
+				String heightText = " ";
+				boolean invalid = false;
 
 				if (!textField.getString().equalsIgnoreCase("")) {
 					// Feet must be 2 to 10 and inches at most 12, and an empty inches field counts
@@ -382,26 +382,26 @@ public final class PersonalDetailsCanvas extends Canvas implements CommandListen
 					try {
 						if ((Integer.parseInt(textField.getString()) > 10)
 								| (Integer.parseInt(textField.getString()) < 2)) {
-							check = true;
+							invalid = true;
 						}
 						if (!inchesField.getString().equalsIgnoreCase("")) {
 							if ((Integer.parseInt(inchesField.getString()) > 12)) {
-								check = true;
+								invalid = true;
 							} else {
 								// For example, feet 5 and inches 7 give "5 Feet 7 Inches".
-								finVal = textField.getString() + " Feet "
+								heightText = textField.getString() + " Feet "
 										+ inchesField.getString() + " Inches";
-								values[selected] = finVal;
+								values[selected] = heightText;
 							}
 						} else {
-							finVal = textField.getString() + " Feet 0 Inches";
-							values[selected] = finVal;
+							heightText = textField.getString() + " Feet 0 Inches";
+							values[selected] = heightText;
 						}
 					} catch (NumberFormatException e) {
-						check = true;
+						invalid = true;
 					}
 				}
-				if (check) {
+				if (invalid) {
 					AppResources.display.setCurrent(new Alert("Note",
 							"Incorrect value", null, AlertType.ERROR), form);
 					// Undoes any value written above before the check failed, for example valid
@@ -416,26 +416,26 @@ public final class PersonalDetailsCanvas extends Canvas implements CommandListen
 				if (!textField.getString().equalsIgnoreCase("")) {
 					// The field is decimal: a fraction is cut to whole units for the checks, and a
 					// lone sign or dot counts as 0.
-					int wtValue;
+					int weight;
 					try {
-						wtValue = (int) Float.parseFloat(textField.getString());
+						weight = (int) Float.parseFloat(textField.getString());
 					} catch (NumberFormatException e) {
-						wtValue = 0;
+						weight = 0;
 					}
-					int unitValue = choiceGroup.getSelectedIndex();
+					int unitIndex = choiceGroup.getSelectedIndex();
 
-					if (unitValue == 0) { // lbs
+					if (unitIndex == 0) { // lbs
 						// Pounds are converted to kilograms before the 250 limit is checked. The
 						// compound assignment truncates to int: 500 lbs gives 227 and is accepted,
 						// and 560 lbs gives 254 and is rejected. The stored text keeps the number
 						// and unit as entered.
-						wtValue /= 2.2;
+						weight /= 2.2;
 					}
-					if (wtValue > 250) {
+					if (weight > 250) {
 						System.out.println("Wt more than 250..");
 						AppResources.display.setCurrent(new Alert("Note",
 								"Incorrect value", null, AlertType.ERROR), form);
-					} else if (wtValue > 0) {
+					} else if (weight > 0) {
 						// Stored as the number, a space and the unit label, for example "150 lbs".
 						// keyPressed splits it back at the first space.
 						values[selected] = textField.getString() + " "
@@ -494,7 +494,6 @@ public final class PersonalDetailsCanvas extends Canvas implements CommandListen
 	 * afterwards.
 	 */
 	public final void sizeChanged(int w, int h) {
-		int tmp = getWidth();
 		computeLayout();
 
 		// keep the selected row visible, or the last row while a banner is selected
@@ -567,14 +566,14 @@ public final class PersonalDetailsCanvas extends Canvas implements CommandListen
 
 		// The title sits 4 pixels below the top banner, and the rows start one row height below
 		// the title.
-		int adheight = MainMenuCanvas.topAdsY + AdController.getBannerHeight() + 4;
+		int titleY = MainMenuCanvas.topAdsY + AdController.getBannerHeight() + 4;
 		g.setColor(13, 13, 254);
 		g.setFont(AppResources.boldFont);
 		g.drawString("My Details ", getWidth() / 2
 				- (AppResources.boldFont.stringWidth("My Details ") / 2),
-				adheight, Graphics.LEFT | Graphics.TOP);
+				titleY, Graphics.LEFT | Graphics.TOP);
 
-		int y = adheight + AppResources.boldFontHeight +7;
+		int y = titleY + AppResources.boldFontHeight +7;
 		
 		// Only five rows exist, even when more would fit.
 		int nVisibleItems = Math.min(visibleCount, labels.length);
@@ -582,7 +581,7 @@ public final class PersonalDetailsCanvas extends Canvas implements CommandListen
 		int scrollBarWidth = 0;
 		int selY = 0;
 
-		byte offsetRun = scrollOffset;
+		byte item = scrollOffset;
 
 		if (maxScroll > 0) {
 			scrollBarWidth = 4;
@@ -603,18 +602,18 @@ public final class PersonalDetailsCanvas extends Canvas implements CommandListen
 							* (AppResources.boldFontHeight + 7));
 
 			g.setColor(13, 13, 254);
-			g.fillRect(getWidth() - 4 - scrollBarWidth, selY + offsetRun
+			g.fillRect(getWidth() - 4 - scrollBarWidth, selY + item
 					* selBarHeight, scrollBarWidth,
 					selBarHeight + selBarRem);
 		}
 
 		// draw list's items
-		String tmp = null;
+		String suffix = null;
 		for (int i = 0; i < nVisibleItems; i++) {
-			tmp = "";
+			suffix = "";
 
 			// draw selection box
-			if (selected == offsetRun) {
+			if (selected == item) {
 				g.setColor(237, 237, 255);
 				g.fillRoundRect(leftMargin - 2, y,
 						width - (2 * leftMargin - 4) - scrollBarWidth,
@@ -638,16 +637,16 @@ public final class PersonalDetailsCanvas extends Canvas implements CommandListen
 			}
 
 			// draw items as string
-			if (offsetRun == 3) {
-				tmp = " ";
+			if (item == 3) {
+				suffix = " ";
 			}
 			g
-					.drawString(labels[offsetRun] + values[offsetRun] + tmp,
+					.drawString(labels[item] + values[item] + suffix,
 							leftMargin + 2, y + 2, Graphics.LEFT
 									| Graphics.TOP);
 
 			y += AppResources.boldFontHeight + 7;
-			offsetRun++;
+			item++;
 		}
 
 		// draw soft-keys
@@ -667,43 +666,43 @@ public final class PersonalDetailsCanvas extends Canvas implements CommandListen
 		g.drawString("Back", getWidth() - 1, getHeight() - 1, Graphics.RIGHT
 				| Graphics.BOTTOM);
 		if (showPrompt) {
-			String saveData = "";
+			String promptText = "";
 			// set when the prompt points at a field that still needs a value
 			boolean focusField = false;
 			// draw the shadow prompt if necessary
 		
 		switch (promptIndex) {
 				case 0: {
-					saveData = "Please Enter Name ";
+					promptText = "Please Enter Name ";
 					focusField = true;
 					break;
 				}
 				case 1: {
-					saveData = "Please Enter Age ";
+					promptText = "Please Enter Age ";
 					focusField = true;
 					break;
 				}
 				case 2: {
-					saveData = "Please Enter Gender ";
+					promptText = "Please Enter Gender ";
 					focusField = true;
 					break;
 				}
 				case 3: {
-					saveData = "Please Enter Height ";
+					promptText = "Please Enter Height ";
 					focusField = true;
 					break;
 				}
 				case 4: {
-					saveData = "Please Enter Weight ";
+					promptText = "Please Enter Weight ";
 					focusField = true;
 					break;
 				}
 				case 5: {
-					saveData = "Details Saved ! ";
+					promptText = "Details Saved ! ";
 					break;
 				}
 				case 6: {
-					saveData = "Details Not Saved !";
+					promptText = "Details Not Saved !";
 					break;
 				}
 			}
@@ -721,7 +720,7 @@ public final class PersonalDetailsCanvas extends Canvas implements CommandListen
 
 			g.setFont(AppResources.smallFont);
 
-			int actualWidth = AppResources.smallFont.stringWidth(saveData);
+			int actualWidth = AppResources.smallFont.stringWidth(promptText);
 			int leftPad = (getWidth() - actualWidth) / 2;
 			int messageY = ((getHeight() - ((AppResources.smallFontHeight + 2) * 3)) / 2);
 
@@ -736,21 +735,21 @@ public final class PersonalDetailsCanvas extends Canvas implements CommandListen
 					(AppResources.smallFontHeight + 2) * 3, 14, 14);
 
 			g.setColor(0);
-			g.drawString(saveData, leftPad, messageY, Graphics.LEFT
+			g.drawString(promptText, leftPad, messageY, Graphics.LEFT
 					| Graphics.TOP);
 
 			messageY = messageY + AppResources.smallFontHeight + 4;
 			
 			String okText = "   Ok   ";
 			
-			int actualWidth1 = AppResources.smallFont.stringWidth("   OK   ");
-			int leftPad1 = (getWidth() - (actualWidth1 + 4 + 4)) / 2;
+			int okWidth = AppResources.smallFont.stringWidth("   OK   ");
+			int okLeft = (getWidth() - (okWidth + 4 + 4)) / 2;
 			
 			g.setColor(13, 13, 254);
-			g.fillRoundRect(leftPad1 - 2, messageY, actualWidth1 + 4,
+			g.fillRoundRect(okLeft - 2, messageY, okWidth + 4,
 					AppResources.smallFontHeight + 3, 5, 7);
 			g.setColor(255, 255, 255);
-			g.drawString(okText, leftPad1, messageY, Graphics.LEFT | Graphics.TOP);
+			g.drawString(okText, okLeft, messageY, Graphics.LEFT | Graphics.TOP);
 		}
 
 		if (state == ST_CONFIRMATION) {
@@ -759,13 +758,13 @@ public final class PersonalDetailsCanvas extends Canvas implements CommandListen
 
 			g.setColor(237, 237, 255);
 
-			String str1 = "Do you want to save";
-			String str2 = "the Record?";
+			String line1 = "Do you want to save";
+			String line2 = "the Record?";
 
 			
 			g.setFont(AppResources.smallFont);
 
-			int actualWidth = AppResources.smallFont.stringWidth(str1);
+			int actualWidth = AppResources.smallFont.stringWidth(line1);
 			
 			int leftPad = (getWidth() - actualWidth) / 2;
 
@@ -775,9 +774,9 @@ public final class PersonalDetailsCanvas extends Canvas implements CommandListen
 			g.setColor(13, 13, 254);
 			g.drawRoundRect(leftPad - 6, messageY - 5, actualWidth + 12, 4 * (AppResources.smallFontHeight + 2), 14, 14);
 			g.setGrayScale(0);
-			g.drawString(str1, leftPad, messageY, Graphics.LEFT | Graphics.TOP);
+			g.drawString(line1, leftPad, messageY, Graphics.LEFT | Graphics.TOP);
 			messageY = messageY + AppResources.smallFontHeight + 1;
-			g.drawString(str2, leftPad, messageY, Graphics.LEFT | Graphics.TOP);
+			g.drawString(line2, leftPad, messageY, Graphics.LEFT | Graphics.TOP);
 
 			g.setFont(AppResources.boldFont);
 
@@ -790,49 +789,49 @@ public final class PersonalDetailsCanvas extends Canvas implements CommandListen
 			int spaceGap = 5;
 			// Centres two buttons, each the width of "Yes" plus 8, with a 5-pixel gap between
 			// them.
-			int leftPad1 = (getWidth() - (((actualWidthYes + 4 + 4) << 1) + spaceGap)) / 2;
+			int buttonsLeft = (getWidth() - (((actualWidthYes + 4 + 4) << 1) + spaceGap)) / 2;
 
-			// confirmChoice NO marks the left button, which is drawn labelled "Yes", and firing on
-			// it saves. YES marks the right button, labelled "No", which discards.
+			// confirmChoice YES marks the left button, labelled "Yes", and firing on it saves. NO
+			// marks the right button, labelled "No", which discards.
 			switch (confirmChoice) {
-			case NO:
+			case YES:
 				// setColor : draw selection box color
 				g.setColor(13, 13, 254);
 
 				// draw selection box rounded
-				g.fillRoundRect(leftPad1 - 2, messageY, actualWidthYes + 4,
+				g.fillRoundRect(buttonsLeft - 2, messageY, actualWidthYes + 4,
 						AppResources.boldFontHeight + 3, 5, 7);
 
 				g.setColor(255, 255, 255);
-				g.drawString(yes, leftPad1, messageY, Graphics.LEFT | Graphics.TOP);
+				g.drawString(yes, buttonsLeft, messageY, Graphics.LEFT | Graphics.TOP);
 
 				// non selection part
 
 				g.setColor(237, 237, 255);
-				g.fillRect(leftPad1 - 2 + actualWidthYes + 4 + spaceGap, messageY,
+				g.fillRect(buttonsLeft - 2 + actualWidthYes + 4 + spaceGap, messageY,
 						actualWidthYes + 4, AppResources.boldFontHeight + 3);
 
 				g.setColor(0);
-				g.drawString(no, leftPad1 + actualWidthYes + 4 +
+				g.drawString(no, buttonsLeft + actualWidthYes + 4 +
 						spaceGap, messageY, Graphics.LEFT | Graphics.TOP);
 
 				break;
-			case YES:
+			case NO:
 				// non selection part
 
 				g.setColor(237, 237, 255);
 
-				g.fillRect(leftPad1 - 2, messageY, actualWidthYes + 4,
+				g.fillRect(buttonsLeft - 2, messageY, actualWidthYes + 4,
 						AppResources.boldFontHeight + 3);
 				g.setColor(0);
-				g.drawString(yes, leftPad1, messageY, Graphics.LEFT | Graphics.TOP);
+				g.drawString(yes, buttonsLeft, messageY, Graphics.LEFT | Graphics.TOP);
 
 				// draw selection box rounded
 				g.setColor(13, 13, 254);
-				g.fillRoundRect(leftPad1 - 2 + actualWidthYes + 4 + spaceGap, messageY,
+				g.fillRoundRect(buttonsLeft - 2 + actualWidthYes + 4 + spaceGap, messageY,
 						actualWidthYes + 4, AppResources.boldFontHeight + 3, 5, 7);
 				g.setColor(255, 255, 255);
-				g.drawString(no, leftPad1 + actualWidthYes + 4 + spaceGap, messageY,
+				g.drawString(no, buttonsLeft + actualWidthYes + 4 + spaceGap, messageY,
 						Graphics.LEFT | Graphics.TOP);
 
 				break;
@@ -841,10 +840,10 @@ public final class PersonalDetailsCanvas extends Canvas implements CommandListen
 		// The clip is reset to the whole screen before the banners are drawn. They are drawn last,
 		// so they cover the list.
 		g.setClip(0, 0, getWidth(), getHeight());
-		// adhalfY lies one pixel above the soft-key bar, which starts boldFontHeight + 2 from the
+		// bottomAdY lies one pixel above the soft-key bar, which starts boldFontHeight + 2 from the
 		// bottom.
-		int adhalfY = ((getHeight() - AppResources.boldFontHeight) - 3);
-		AdController.setBannerPositions(getWidth(), getHeight(), MainMenuCanvas.topAdsY,adhalfY);
+		int bottomAdY = ((getHeight() - AppResources.boldFontHeight) - 3);
+		AdController.setBannerPositions(getWidth(), getHeight(), MainMenuCanvas.topAdsY,bottomAdY);
 		if(AdController.hasAds())
 		{
 			AdController.drawTopBanner(g);
@@ -939,16 +938,16 @@ public final class PersonalDetailsCanvas extends Canvas implements CommandListen
 								// unit. kgs stays selected unless the unit is lbs.
 								int spaceIndex = values[selected]
 										.indexOf(" ");
-								String wt = values[selected].substring(0,
+								String weightText = values[selected].substring(0,
 										spaceIndex);
-								textField.setString(wt);
+								textField.setString(weightText);
 								String unit = values[selected]
 										.substring(spaceIndex + 1);
-								int chgIndex = 1;
+								int unitIndex = 1;
 								if (unit.equalsIgnoreCase("lbs"))
-									chgIndex = 0;
+									unitIndex = 0;
 								choiceGroup.setSelectedIndex(
-										chgIndex, true);
+										unitIndex, true);
 							}
 							form.append(textField);
 							form.append(choiceGroup);
@@ -1227,33 +1226,33 @@ public final class PersonalDetailsCanvas extends Canvas implements CommandListen
 				switch (keyCode) {
 				case -5: // fire
 					switch (confirmChoice) {
-					// NO is the left "Yes" button: save, and the prompt from saveRecords then
+					// YES is the left button: save, and the prompt from saveRecords then
 					// reports either the first empty field or a completed save.
-					case NO:
+					case YES:
 						saveRecords();
 						state = ST_EDITABLE;
 						
-						System.out.println(">>>>>>>>>no>>");
+						System.out.println(">>>>>>>>>yes>>");
 
 						break;
-					// YES is the right "No" button: nothing is written, and the "Details Not
+					// NO is the right button: nothing is written, and the "Details Not
 					// Saved" prompt sends the next key press back to the menu.
-					case YES:
+					case NO:
 						state = ST_EDITABLE;
 						showPrompt = true;
 						promptIndex = 6;
-						System.out.println(">>>>>>>>>yes>>");
+						System.out.println(">>>>>>>>>no>>");
 
 						break;
 					}
 					break;
 				case -3: // left
 				case Canvas.KEY_NUM4:
-					confirmChoice = NO;
+					confirmChoice = YES;
 					break;
 				case -4: // right
 				case Canvas.KEY_NUM6:
-					confirmChoice = YES;
+					confirmChoice = NO;
 
 					break;
 				}
