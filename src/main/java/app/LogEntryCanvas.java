@@ -79,9 +79,9 @@ public final class LogEntryCanvas extends Canvas
  
   private Form form = new Form("Water Consumption Tracker");
  
-  private TextField inputField = new TextField("", "", 50, 0);
+  private TextField inputField = new TextField("", "", 50, TextField.ANY);
  
-  private Command doneCommand = new Command("Done", 4, 1);
+  private Command doneCommand = new Command("Done", Command.OK, 1);
  
   /**
    * Picks the dialog message: 0 to 2 name the empty field, 3 saved, 4 store full, 5 not saved.
@@ -125,18 +125,17 @@ public final class LogEntryCanvas extends Canvas
           this.timestamp = new StringBuffer().append(date.getTime()).toString();
           Calendar calendar = Calendar.getInstance();
           calendar.setTime(date);
-          // Calendar field 2 is the zero-based month, hence the +1. Fields 11 and 12 are the
-          // 24-hour hour and the minute.
-          this.values[this.selectedIndex] = new StringBuffer().append(calendar.get(5)).append("\\").append(calendar.get(2) + 1).append("\\").append(calendar.get(1)).append(" ( ").append(calendar.get(11)).append(":").append(calendar.get(12)).append(" ) ").toString();
+          // The month is zero-based, hence the +1.
+          this.values[this.selectedIndex] = new StringBuffer().append(calendar.get(Calendar.DATE)).append("\\").append(calendar.get(Calendar.MONTH) + 1).append("\\").append(calendar.get(Calendar.YEAR)).append(" ( ").append(calendar.get(Calendar.HOUR_OF_DAY)).append(":").append(calendar.get(Calendar.MINUTE)).append(" ) ").toString();
           this.savedValues[this.selectedIndex] = this.timestamp;
           AppResources.display.setCurrent(this); } break;
       case 1:
-        String str = this.inputField.getString();
-        if (!str.equalsIgnoreCase("")) {
+        String intakeText = this.inputField.getString();
+        if (!intakeText.equalsIgnoreCase("")) {
           float amount;
           // A lone sign or dot is no number: it takes the out-of-range alert below.
           try {
-            amount = Float.parseFloat(str);
+            amount = Float.parseFloat(intakeText);
           } catch (NumberFormatException e) {
             amount = 0.0F;
           }
@@ -154,11 +153,11 @@ public final class LogEntryCanvas extends Canvas
 
             AppResources.display.setCurrent(alert, this.form);
           } else {
-            this.values[this.selectedIndex] = str;
+            this.values[this.selectedIndex] = intakeText;
             // Appending "0" guarantees at least two digits after the dot. Cutting at dot + 3 then
             // truncates without rounding: 2.5 becomes "2.50" and 2.9573 becomes "2.95".
             String formatted = new StringBuffer().append(amount).append("0").toString();
-            int dot = formatted.indexOf(46);
+            int dot = formatted.indexOf('.');
             if (dot != -1) {
               this.savedValues[this.selectedIndex] = formatted.substring(0, dot + 3);
             } else {
@@ -260,8 +259,6 @@ public final class LogEntryCanvas extends Canvas
       return;
     }
 
-    boolean databaseFull = false;
-
     String str = "";
     // Each saved value is followed by '@', giving "millis@litres@note@".
     for (int n = 0; n < this.savedValues.length; n++) {
@@ -269,7 +266,7 @@ public final class LogEntryCanvas extends Canvas
       System.out.println(new StringBuffer().append("str:").append(str).toString());
     }
     // addRecord reports true when the store has no room left
-    if (databaseFull = AppResources.recordStore.saveText(str)) {
+    if (AppResources.recordStore.saveText(str)) {
       // messagePending is set on every path, so the result dialog always shows on the next paint.
       this.messagePending = true;
       this.errorCode = 4;
@@ -288,104 +285,96 @@ public final class LogEntryCanvas extends Canvas
     g.fillRect(0, 0, width, getHeight());
     AppResources.drawHeader(g, getWidth());
     g.setFont(AppResources.boldFont);
-    int rowWidth = width;
-    Graphics gfx = g;
-    LogEntryCanvas canvas = this;
     // Content starts below the top ad banner, whose height changes while ads are active.
     int y = MainMenuCanvas.topAdsY;
     y += AdController.topBannerHeight();
-    gfx.setColor(13, 13, 254);
-    gfx.setFont(AppResources.boldFont);
-    gfx.drawString("Log New Entry ", canvas.getWidth() / 2 - AppResources.boldFont.stringWidth("Log New Entry ") / 2, y, 20);
+    g.setColor(13, 13, 254);
+    g.setFont(AppResources.boldFont);
+    g.drawString("Log New Entry ", getWidth() / 2 - AppResources.boldFont.stringWidth("Log New Entry ") / 2, y, Graphics.TOP | Graphics.LEFT);
 
     y += AppResources.boldFontHeight;
     y += 7;
     // Draws at most visibleItems rows, starting at field scrollOffset.
-    int rows = Math.min(canvas.visibleItems, canvas.labels.length);
+    int rows = Math.min(this.visibleItems, this.labels.length);
 
-    byte item = canvas.scrollOffset;
+    byte item = this.scrollOffset;
     int scrollBarWidth = 0;
     // The bar appears only when some fields do not fit.
-    if (canvas.scrollRange > 0)
+    if (this.scrollRange > 0)
     {
       scrollBarWidth = 4;
-      int barHeight = canvas.visibleItems;
+      int barHeight = this.visibleItems;
       barHeight *= (AppResources.boldFontHeight + 7);
       // Spreads the bar height over scrollRange + 1 positions.
-      int thumbHeight = barHeight / (canvas.scrollRange + 1);
+      int thumbHeight = barHeight / (this.scrollRange + 1);
 
       // The leftover pixels are added to the thumb, so at the last position it reaches the bar's
       // bottom. For example, 47 pixels over 2 positions gives a 23-pixel step and a 24-pixel
       // thumb.
-      int thumbRest = barHeight % (canvas.scrollRange + 1);
+      int thumbRest = barHeight % (this.scrollRange + 1);
 
-      gfx.setColor(255, 255, 255);
-      gfx.fillRect(canvas.getWidth() - 4 - 4, y, 4, barHeight);
-      gfx.setColor(240, 225, 255);
-      gfx.drawRect(canvas.getWidth() - 4 - 4, y, 4, barHeight);
-      gfx.setColor(187, 187, 255);
-      gfx.fillRect(canvas.getWidth() - 4 - 4, y + item * thumbHeight, 4, thumbHeight + thumbRest);
+      g.setColor(255, 255, 255);
+      g.fillRect(getWidth() - 4 - 4, y, 4, barHeight);
+      g.setColor(240, 225, 255);
+      g.drawRect(getWidth() - 4 - 4, y, 4, barHeight);
+      g.setColor(187, 187, 255);
+      g.fillRect(getWidth() - 4 - 4, y + item * thumbHeight, 4, thumbHeight + thumbRest);
     }
 
     for (int row = 0; row < rows; row++) {
       String suffix = "";
       // labelWidth is recomputed for every row, so values start just after their own label.
-      canvas.labelWidth = AppResources.boldFont.stringWidth(canvas.labels[item]);
+      this.labelWidth = AppResources.boldFont.stringWidth(this.labels[item]);
 
-      if (canvas.selectedIndex == item)
+      if (this.selectedIndex == item)
       {
-        gfx.setColor(237, 237, 255);
-        gfx.fillRoundRect(canvas.leftMargin - 2, y, rowWidth - (2 * canvas.leftMargin - 4) - scrollBarWidth, AppResources.boldFontHeight + 6, 6, 6);
+        g.setColor(237, 237, 255);
+        g.fillRoundRect(this.leftMargin - 2, y, width - (2 * this.leftMargin - 4) - scrollBarWidth, AppResources.boldFontHeight + 6, 6, 6);
 
-        gfx.setColor(187, 187, 255);
-        gfx.drawRoundRect(canvas.labelWidth + canvas.leftMargin - 2, y, rowWidth - (canvas.rightMargin + canvas.labelWidth), AppResources.boldFontHeight + 6, 12, 12);
+        g.setColor(187, 187, 255);
+        g.drawRoundRect(this.labelWidth + this.leftMargin - 2, y, width - (this.rightMargin + this.labelWidth), AppResources.boldFontHeight + 6, 12, 12);
 
-        gfx.setColor(13, 13, 254);
-        gfx.drawRoundRect(canvas.labelWidth + canvas.leftMargin, y - 2, rowWidth - (canvas.rightMargin + canvas.labelWidth), AppResources.boldFontHeight + 10, 14, 14);
+        g.setColor(13, 13, 254);
+        g.drawRoundRect(this.labelWidth + this.leftMargin, y - 2, width - (this.rightMargin + this.labelWidth), AppResources.boldFontHeight + 10, 14, 14);
 
-        gfx.drawRoundRect(canvas.labelWidth + canvas.leftMargin - 1, y - 1, rowWidth - (canvas.rightMargin + canvas.labelWidth), AppResources.boldFontHeight + 8, 16, 16);
+        g.drawRoundRect(this.labelWidth + this.leftMargin - 1, y - 1, width - (this.rightMargin + this.labelWidth), AppResources.boldFontHeight + 8, 16, 16);
       }
       else
       {
-        gfx.setColor(55, 55, 55);
+        g.setColor(55, 55, 55);
       }
       // The unit suffix goes on the water intake row. With unitIndex 2 it is empty.
       if (item == 1) {
-        suffix = new StringBuffer().append(" ").append(canvas.units[canvas.unitIndex]).toString();
+        suffix = new StringBuffer().append(" ").append(this.units[this.unitIndex]).toString();
       }
 
-      gfx.drawString(new StringBuffer().append(canvas.values[item]).append(suffix).toString(), canvas.labelWidth + canvas.leftMargin + 1, y + 2, 20);
+      g.drawString(new StringBuffer().append(this.values[item]).append(suffix).toString(), this.labelWidth + this.leftMargin + 1, y + 2, Graphics.TOP | Graphics.LEFT);
 
-      gfx.drawString(canvas.labels[item], canvas.leftMargin + 1, y + 2, 20);
+      g.drawString(this.labels[item], this.leftMargin + 1, y + 2, Graphics.TOP | Graphics.LEFT);
 
       y += AppResources.boldFontHeight + 7;
       item = (byte)(item + 1);
     }
 
-    gfx = g;
-    LogEntryCanvas barCanvas = this;
 
-    gfx.setColor(237, 237, 255);
-    gfx.fillRect(0, barCanvas.getHeight() - AppResources.boldFontHeight - 2, barCanvas.getWidth(), AppResources.boldFontHeight + 2);
+    g.setColor(237, 237, 255);
+    g.fillRect(0, getHeight() - AppResources.boldFontHeight - 2, getWidth(), AppResources.boldFontHeight + 2);
 
-    gfx.setColor(13, 13, 254);
-    gfx.fillRect(0, barCanvas.getHeight() - AppResources.boldFontHeight - 2, barCanvas.getWidth(), 2);
+    g.setColor(13, 13, 254);
+    g.fillRect(0, getHeight() - AppResources.boldFontHeight - 2, getWidth(), 2);
 
-    gfx.setFont(AppResources.boldFont);
-    // Anchor 36 is BOTTOM|LEFT. "Save" matches key -6 in handleKey.
-    gfx.drawString("Save", 1, barCanvas.getHeight() - 1, 36);
+    g.setFont(AppResources.boldFont);
+    // "Save" matches key -6 in handleKey.
+    g.drawString("Save", 1, getHeight() - 1, Graphics.BOTTOM | Graphics.LEFT);
 
-    // Anchor 40 is BOTTOM|RIGHT. "Back" matches key -7.
-    gfx.drawString("Back", barCanvas.getWidth() - 1, barCanvas.getHeight() - 1, 40);
+    // "Back" matches key -7.
+    g.drawString("Back", getWidth() - 1, getHeight() - 1, Graphics.BOTTOM | Graphics.RIGHT);
 
     if (this.messagePending) {
-      byte code = this.errorCode;
-      Graphics dialogGraphics = g;
-      LogEntryCanvas dialogCanvas = this;
       int dialogMessageY = (getHeight() - 3 * (AppResources.smallFontHeight + 2)) / 2;
       String dialogMessage = "";
       boolean hasExtraDialogContent = false;
-      switch (code)
+      switch (this.errorCode)
       {
       case 0:
         dialogMessage = "Date not Entered ";
@@ -414,94 +403,92 @@ public final class LogEntryCanvas extends Canvas
       // visible. For codes 0 to 2 that is the empty field; code 3 names no field and scrolls to
       // the last one.
       if (hasExtraDialogContent) {
-        dialogCanvas.selectedIndex = code;
-        if (dialogCanvas.selectedIndex >= dialogCanvas.visibleItems)
-          dialogCanvas.scrollOffset = (byte)(Math.min(dialogCanvas.selectedIndex, dialogCanvas.labels.length - 1) - dialogCanvas.visibleItems + 1);
+        this.selectedIndex = this.errorCode;
+        if (this.selectedIndex >= this.visibleItems)
+          this.scrollOffset = (byte)(Math.min(this.selectedIndex, this.labels.length - 1) - this.visibleItems + 1);
         else {
-          dialogCanvas.scrollOffset = 0;
+          this.scrollOffset = 0;
         }
       }
 
-      dialogGraphics.setFont(AppResources.smallFont);
+      g.setFont(AppResources.smallFont);
       int dialogMessageWidth = AppResources.smallFont.stringWidth(dialogMessage);
-      int dialogMessageX = (dialogCanvas.getWidth() - dialogMessageWidth) / 2;
-      dialogGraphics.setColor(237, 237, 255);
-      dialogGraphics.fillRoundRect(dialogMessageX - 2, dialogMessageY - 5, dialogMessageWidth + 3, 3 * (AppResources.smallFontHeight + 2), 14, 14);
+      int dialogMessageX = (getWidth() - dialogMessageWidth) / 2;
+      g.setColor(237, 237, 255);
+      g.fillRoundRect(dialogMessageX - 2, dialogMessageY - 5, dialogMessageWidth + 3, 3 * (AppResources.smallFontHeight + 2), 14, 14);
 
-      dialogGraphics.setColor(13, 13, 254);
-      dialogGraphics.drawRoundRect(dialogMessageX - 2, dialogMessageY - 5, dialogMessageWidth + 3, 3 * (AppResources.smallFontHeight + 2), 14, 14);
+      g.setColor(13, 13, 254);
+      g.drawRoundRect(dialogMessageX - 2, dialogMessageY - 5, dialogMessageWidth + 3, 3 * (AppResources.smallFontHeight + 2), 14, 14);
 
-      dialogGraphics.setGrayScale(0);
-      dialogGraphics.drawString(dialogMessage, dialogMessageX, dialogMessageY, 20);
+      g.setGrayScale(0);
+      g.drawString(dialogMessage, dialogMessageX, dialogMessageY, Graphics.TOP | Graphics.LEFT);
 
       int dialogOkButtonY = dialogMessageY + AppResources.smallFontHeight + 4;
       int dialogOkInnerWidth = AppResources.smallFont.stringWidth("   OK   ");
       int dialogOkTotalWidth = dialogOkInnerWidth + 4 + 4;
-      dialogGraphics.setColor(13, 13, 254);
-      dialogGraphics.fillRoundRect((dialogCanvas.getWidth() - dialogOkTotalWidth) / 2 - 2, dialogOkButtonY, dialogOkInnerWidth + 4, AppResources.smallFontHeight + 3, 5, 7);
+      g.setColor(13, 13, 254);
+      g.fillRoundRect((getWidth() - dialogOkTotalWidth) / 2 - 2, dialogOkButtonY, dialogOkInnerWidth + 4, AppResources.smallFontHeight + 3, 5, 7);
 
-      dialogGraphics.setColor(255, 255, 255);
-      dialogGraphics.drawString("   Ok   ", (dialogCanvas.getWidth() - dialogOkTotalWidth) / 2, dialogOkButtonY, 20);
+      g.setColor(255, 255, 255);
+      g.drawString("   Ok   ", (getWidth() - dialogOkTotalWidth) / 2, dialogOkButtonY, Graphics.TOP | Graphics.LEFT);
     }
 
     if (this.confirmState == 1) {
-      Graphics confirmationGraphics = g;
-      LogEntryCanvas confirmationCanvas = this;
 
-      confirmationGraphics.setFont(AppResources.smallFont);
-      int confirmationY = (confirmationCanvas.getHeight() - 6 * (AppResources.smallFontHeight + 2)) / 2;
-      confirmationGraphics.setColor(237, 237, 255);
+      g.setFont(AppResources.smallFont);
+      int confirmationY = (getHeight() - 6 * (AppResources.smallFontHeight + 2)) / 2;
+      g.setColor(237, 237, 255);
 
       String confirmationLine1 = "Do you want to save";
       String confirmationLine2 = "the Record?";
 
-      confirmationGraphics.setFont(AppResources.smallFont);
+      g.setFont(AppResources.smallFont);
       int confirmationLine1Width = AppResources.smallFont.stringWidth(confirmationLine1);
-      int confirmationLine1X = (confirmationCanvas.getWidth() - confirmationLine1Width) / 2;
+      int confirmationLine1X = (getWidth() - confirmationLine1Width) / 2;
       // Shift binds more loosely than +, so the height is (dialogFontHeight + 2) * 4.
-      confirmationGraphics.fillRoundRect(confirmationLine1X - 6, confirmationY - 5, confirmationLine1Width + 12, AppResources.smallFontHeight + 2 << 2, 14, 14);
+      g.fillRoundRect(confirmationLine1X - 6, confirmationY - 5, confirmationLine1Width + 12, AppResources.smallFontHeight + 2 << 2, 14, 14);
 
-      confirmationGraphics.setColor(13, 13, 254);
-      confirmationGraphics.drawRoundRect(confirmationLine1X - 6, confirmationY - 5, confirmationLine1Width + 12, AppResources.smallFontHeight + 2 << 2, 14, 14);
+      g.setColor(13, 13, 254);
+      g.drawRoundRect(confirmationLine1X - 6, confirmationY - 5, confirmationLine1Width + 12, AppResources.smallFontHeight + 2 << 2, 14, 14);
 
-      confirmationGraphics.setGrayScale(0);
-      confirmationGraphics.drawString(confirmationLine1, confirmationLine1X, confirmationY, 20);
+      g.setGrayScale(0);
+      g.drawString(confirmationLine1, confirmationLine1X, confirmationY, Graphics.TOP | Graphics.LEFT);
       int confirmationLine2Y = confirmationY + AppResources.smallFontHeight + 1;
-      confirmationGraphics.drawString(confirmationLine2, confirmationLine1X, confirmationLine2Y, 20);
+      g.drawString(confirmationLine2, confirmationLine1X, confirmationLine2Y, Graphics.TOP | Graphics.LEFT);
 
-      confirmationGraphics.setFont(AppResources.boldFont);
+      g.setFont(AppResources.boldFont);
       int confirmationButtonY = confirmationLine2Y + AppResources.smallFontHeight + 4;
       int confirmationButtonInnerWidth = AppResources.boldFont.stringWidth("Yes");
       int confirmationButtonsTotalWidth = 2 * (confirmationButtonInnerWidth + 4 + 4) + 5;
 
       // The highlighted choice gets a filled blue box and white text. The other gets a plain light
       // box.
-      switch (confirmationCanvas.confirmChoice) {
+      switch (this.confirmChoice) {
       case 0:
-        confirmationGraphics.setColor(13, 13, 254);
-        confirmationGraphics.fillRoundRect((confirmationCanvas.getWidth() - confirmationButtonsTotalWidth) / 2 - 2, confirmationButtonY, confirmationButtonInnerWidth + 4, AppResources.boldFontHeight + 3, 5, 7);
+        g.setColor(13, 13, 254);
+        g.fillRoundRect((getWidth() - confirmationButtonsTotalWidth) / 2 - 2, confirmationButtonY, confirmationButtonInnerWidth + 4, AppResources.boldFontHeight + 3, 5, 7);
 
-        confirmationGraphics.setColor(255, 255, 255);
-        confirmationGraphics.drawString("Yes", (confirmationCanvas.getWidth() - confirmationButtonsTotalWidth) / 2, confirmationButtonY, 20);
+        g.setColor(255, 255, 255);
+        g.drawString("Yes", (getWidth() - confirmationButtonsTotalWidth) / 2, confirmationButtonY, Graphics.TOP | Graphics.LEFT);
 
-        confirmationGraphics.setColor(237, 237, 255);
-        confirmationGraphics.fillRect((confirmationCanvas.getWidth() - confirmationButtonsTotalWidth) / 2 - 2 + confirmationButtonInnerWidth + 4 + 5, confirmationButtonY, confirmationButtonInnerWidth + 4, AppResources.boldFontHeight + 3);
+        g.setColor(237, 237, 255);
+        g.fillRect((getWidth() - confirmationButtonsTotalWidth) / 2 - 2 + confirmationButtonInnerWidth + 4 + 5, confirmationButtonY, confirmationButtonInnerWidth + 4, AppResources.boldFontHeight + 3);
 
-        confirmationGraphics.setColor(0, 0, 0);
-        confirmationGraphics.drawString(" No", (confirmationCanvas.getWidth() - confirmationButtonsTotalWidth) / 2 + confirmationButtonInnerWidth + 4 + 5, confirmationButtonY, 20);
+        g.setColor(0, 0, 0);
+        g.drawString(" No", (getWidth() - confirmationButtonsTotalWidth) / 2 + confirmationButtonInnerWidth + 4 + 5, confirmationButtonY, Graphics.TOP | Graphics.LEFT);
         break;
       case 1:
-        confirmationGraphics.setColor(237, 237, 255);
-        confirmationGraphics.fillRect((confirmationCanvas.getWidth() - confirmationButtonsTotalWidth) / 2 - 2, confirmationButtonY, confirmationButtonInnerWidth + 4, AppResources.boldFontHeight + 3);
+        g.setColor(237, 237, 255);
+        g.fillRect((getWidth() - confirmationButtonsTotalWidth) / 2 - 2, confirmationButtonY, confirmationButtonInnerWidth + 4, AppResources.boldFontHeight + 3);
 
-        confirmationGraphics.setColor(0);
-        confirmationGraphics.drawString("Yes", (confirmationCanvas.getWidth() - confirmationButtonsTotalWidth) / 2, confirmationButtonY, 20);
+        g.setColor(0);
+        g.drawString("Yes", (getWidth() - confirmationButtonsTotalWidth) / 2, confirmationButtonY, Graphics.TOP | Graphics.LEFT);
 
-        confirmationGraphics.setColor(13, 13, 254);
-        confirmationGraphics.fillRoundRect((confirmationCanvas.getWidth() - confirmationButtonsTotalWidth) / 2 - 2 + confirmationButtonInnerWidth + 4 + 5, confirmationButtonY, confirmationButtonInnerWidth + 4, AppResources.boldFontHeight + 3, 5, 7);
+        g.setColor(13, 13, 254);
+        g.fillRoundRect((getWidth() - confirmationButtonsTotalWidth) / 2 - 2 + confirmationButtonInnerWidth + 4 + 5, confirmationButtonY, confirmationButtonInnerWidth + 4, AppResources.boldFontHeight + 3, 5, 7);
 
-        confirmationGraphics.setColor(255, 255, 255);
-        confirmationGraphics.drawString(" No", (confirmationCanvas.getWidth() - confirmationButtonsTotalWidth) / 2 + confirmationButtonInnerWidth + 4 + 5, confirmationButtonY, 20);
+        g.setColor(255, 255, 255);
+        g.drawString(" No", (getWidth() - confirmationButtonsTotalWidth) / 2 + confirmationButtonInnerWidth + 4 + 5, confirmationButtonY, Graphics.TOP | Graphics.LEFT);
       }
 
     }
@@ -535,7 +522,7 @@ public final class LogEntryCanvas extends Canvas
     boolean flag = false;
     int i = this.values.length;
     // Same rule as validateEntries: notes alone do not count as unsaved input.
-    for (int j = 0; j < i - 1; j = (byte)(j + 1)) {
+    for (int j = 0; j < i - 1; j++) {
       if (this.values[j].equalsIgnoreCase("")) continue;
       flag = true;
       break;
@@ -569,23 +556,22 @@ public final class LogEntryCanvas extends Canvas
 
       case -5:
       // Fire key or the 5 key. The form is rebuilt each time for the selected field.
-      case 53:
+      case KEY_NUM5:
       this.form.deleteAll();
       switch (this.selectedIndex) {
       case 0:
-        this.dateField = new DateField("* Date & Time : ", 3);
+        this.dateField = new DateField("* Date & Time : ", DateField.DATE_TIME);
 
-        long l = Long.parseLong(this.timestamp);
-        this.dateField.setDate(new Date(l));
+        long millis = Long.parseLong(this.timestamp);
+        this.dateField.setDate(new Date(millis));
 
         this.form.append(this.dateField);
         break;
       case 1:
-        // Constraint 5 is DECIMAL and input is limited to 4 characters. It is prefilled with the
-        // text as typed before.
-        this.inputField = new TextField("* Enter the Water Intake: ", this.values[this.selectedIndex], 4, 5);
+        // A decimal field of up to 4 characters, prefilled with the text as typed before.
+        this.inputField = new TextField("* Enter the Water Intake: ", this.values[this.selectedIndex], 4, TextField.DECIMAL);
 
-        this.unitChoice = new ChoiceGroup("Unit: ", 1);
+        this.unitChoice = new ChoiceGroup("Unit: ", ChoiceGroup.EXCLUSIVE);
         this.unitChoice.append("Lts", null);
         this.unitChoice.append("fl oz", null);
         // First edit defaults the unit to litres.
@@ -599,7 +585,7 @@ public final class LogEntryCanvas extends Canvas
         this.form.append(this.unitInfo);
         break;
       case 2:
-        this.inputField = new TextField("Enter the Note : ", this.values[this.selectedIndex], 50, 0);
+        this.inputField = new TextField("Enter the Note : ", this.values[this.selectedIndex], 50, TextField.ANY);
 
         this.form.append(this.inputField);
       }
@@ -625,7 +611,7 @@ public final class LogEntryCanvas extends Canvas
       }
       break;
 
-      case 56:
+      case KEY_NUM8:
       case -2:
       // Down from the last field goes to the bottom ad, or to the top ad if there is no bottom ad.
       // Without ads it wraps to the first field.
@@ -706,7 +692,7 @@ public final class LogEntryCanvas extends Canvas
 
       break;
 
-      case 50:
+      case KEY_NUM2:
       case -1:
       // Up from the first field goes to the top ad, or else to the bottom ad. Without ads it wraps
       // to the last field.
@@ -810,7 +796,7 @@ public final class LogEntryCanvas extends Canvas
 
     switch (keyCode) {
     case -5:
-    case 53:
+    case KEY_NUM5:
     // Yes saves, or reports a missing field instead. No shows "Record Not Saved", after which any
     // key leaves the screen.
     switch (this.confirmChoice) {
