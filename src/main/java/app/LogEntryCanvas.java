@@ -233,7 +233,6 @@ public final class LogEntryCanvas extends Canvas
   }
 
   public final void sizeChanged(int width, int height) {
-    getWidth();
     computeLayout();
     // Keeps the selected row on screen after a resize changes the number of visible rows; an ad
     // slot keeps the last field on screen.
