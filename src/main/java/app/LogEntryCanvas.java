@@ -372,24 +372,24 @@ public final class LogEntryCanvas extends Canvas
     if (this.messagePending) {
       int dialogMessageY = (getHeight() - 3 * (AppResources.smallFontHeight + 2)) / 2;
       String dialogMessage = "";
-      boolean hasExtraDialogContent = false;
+      boolean selectsField = false;
       switch (this.errorCode)
       {
       case 0:
         dialogMessage = "Date not Entered ";
-        hasExtraDialogContent = true;
+        selectsField = true;
         break;
       case 1:
         dialogMessage = "Water Intake Reading not Entered ";
-        hasExtraDialogContent = true;
+        selectsField = true;
         break;
       case 2:
         dialogMessage = "Note is not Entered ";
-        hasExtraDialogContent = true;
+        selectsField = true;
         break;
       case 3:
         dialogMessage = "Record saved Successfully ";
-        hasExtraDialogContent = true;
+        selectsField = true;
         break;
       case 4:
         dialogMessage = "Database Full, Delete some Logs";
@@ -401,7 +401,7 @@ public final class LogEntryCanvas extends Canvas
       // For codes 0 to 3, the selection moves to the index equal to the code and scrolls so it is
       // visible. For codes 0 to 2 that is the empty field; code 3 names no field and scrolls to
       // the last one.
-      if (hasExtraDialogContent) {
+      if (selectsField) {
         this.selectedIndex = this.errorCode;
         if (this.selectedIndex >= this.visibleItems)
           this.scrollOffset = (byte)(Math.min(this.selectedIndex, this.labels.length - 1) - this.visibleItems + 1);
