@@ -41,13 +41,13 @@ public final class ItemListView{
 	private int touchX, touchY;
 
 	// constructor
-	public ItemListView(MainMenuCanvas commonView) {
+	public ItemListView(MainMenuCanvas menu) {
 			font = Font.getFont(Font.FACE_MONOSPACE, Font.STYLE_PLAIN, Font.SIZE_SMALL);
 			// Example: screenWidth 240 and labelMargin 10 give 240 - 30 = 210 px per row box.
-			this.itemWidth=commonView.screenWidth-3*commonView.labelMargin;
-			this.itemHeight=commonView.itemHeight;
+			this.itemWidth=menu.screenWidth-3*menu.labelMargin;
+			this.itemHeight=menu.itemHeight;
 			// The gap below each box. setItems adds it to itemHeight to get rowHeight.
-			this.padding=commonView.sideMargin+5;
+			this.padding=menu.sideMargin+5;
 	}
 
 	public final void setItems(String[] items, int viewTop, int bottom, int width, int clipHeight){
