@@ -3,6 +3,7 @@ package app;
 import javax.microedition.lcdui.Font;
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
+import javax.microedition.lcdui.game.Sprite;
 
 /**
  * Shared static fonts, images, store and header drawing for the screens.
@@ -35,6 +36,8 @@ public final class Utility
         // icon fails.
         try{
             leftArrowImage = Image.createImage("/leftArrow.png");
+            // rotated copy is created but not kept
+            Image.createImage(leftArrowImage, 0, 0, leftArrowImage.getWidth(), leftArrowImage.getHeight(), Sprite.TRANS_ROT180);
 
             appIconImage= Image.createImage("/appIcon.png");
             
